@@ -1,0 +1,155 @@
+package ca.syberia.field;
+
+public class PredefinedTokens {
+    public final static Token RESOURCE_STOREREGISTRY_ACTIVE_SPECIFICATION_DATE = LookupToken.pre(2275, "storeRegistry/active/specificationDate", false);
+    public final static Token NMX_STORE_SPECIFICATION_TYPE_DIRECTORY = LookupToken.pre(2277, "http://nmx.ca/07/storeRegistry/specificationType/directory", true);
+    public final static Token RESOURCE_STREAMINGDATA_ENABLE_SOH_ARM = LookupToken.pre(2279, "streamingData/enable/soh/arm", false);
+    public final static Token RESOURCE_STREAMINGDATA_NAME = LookupToken.pre(2281, "streamingData/name", false);
+    public final static Token NMX_TYPE_STREAMINGDATA_ENABLE_SOH_ARM = LookupToken.pre(2283, "http://nmx.ca/08/types/StreamingData/Enable/Soh/Arm", true);
+    public final static Token NMX_TYPE_LABEL = LookupToken.pre(2285, "http://nmx.ca/07/types/Label", true);
+    public final static Token RESOURCE_CONTROLLER_IPADDRESS = LookupToken.pre(2287, "controller/ipAddress", false);
+    public final static Token RESOURCE_WINSTREAMING_CHANNELID = LookupToken.pre(2289, "winStreaming/channelId", false);
+    public final static Token NMX_TYPE_WINSTREAMING_CHANNELID = LookupToken.pre(2291, "http://nmx.ca/07/types/WinStreaming/ChannelId", true);
+    public final static Token RESOURCE_SYSTEM_LOGLOCATION = LookupToken.pre(2293, "system/logLocation", false);
+    public final static Token NMX_TYPE_LOGLOCATION = LookupToken.pre(2295, "http://nmx.ca/07/types/LogLocation", true);
+    public final static Token RESOURCE_SYSTEM_BASEDIRECTORY = LookupToken.pre(2297, "system/baseDirectory", false);
+    public final static Token NMX_TYPE_BASEDIRECTORY = LookupToken.pre(2299, "http://nmx.ca/07/types/BaseDirectory", true);
+    public final static Token RESOURCE_UI_AUTOREFRESH = LookupToken.pre(2301, "ui/autoRefresh", false);
+    public final static Token NMX_TYPE_AUTOREFRESH = LookupToken.pre(2303, "http://nmx.ca/07/types/AutoRefresh", true);
+    public final static Token NMX_TYPE_SEED_NETWORK_NAME = LookupToken.pre(2305, "http://nmx.ca/07/types/Seed/NetworkName", true);
+    public final static Token NMX_TYPE_SEED_STATION_NAME = LookupToken.pre(2307, "http://nmx.ca/07/types/Seed/StationName", true);
+    public final static Token NMX_TYPE_SEED_LOCATION = LookupToken.pre(2309, "http://nmx.ca/07/types/Seed/Location", true);
+    public final static Token NMX_TYPE_SEED_CHANNEL_NAME = LookupToken.pre(2311, "http://nmx.ca/07/types/Seed/ChannelName", true);
+    public final static Token RESOURCE_SEED_NETWORK = LookupToken.pre(2313, "seed/networkName", false);
+    public final static Token RESOURCE_SEED_STATION = LookupToken.pre(2315, "seed/stationName", false);
+    public final static Token RESOURCE_SEED_LOCATION = LookupToken.pre(2317, "seed/location", false);
+    public final static Token RESOURCE_SEED_CHANNEL1 = LookupToken.pre(2319, "seed/channelName", false);
+    public final static Token RESOURCE_SEED_CHANNEL2 = LookupToken.pre(2321, "seed/channel2Name", false);
+    public final static Token RESOURCE_SEED_CHANNEL3 = LookupToken.pre(2323, "seed/channel3Name", false);
+    public final static Token RESOURCE_DIGITIZER_CALIBRATION_NAME = LookupToken.pre(2325, "digitizer/calibration/name", false);
+    public final static Token RESOURCE_CALIBRATIONLIBRARY = LookupToken.pre(2327, "calibrationLibrary", false);
+    public final static Token RESOURCE_CALIBRATIONLIBRARY_ACTIVE = LookupToken.pre(2329, "calibrationLibrary/active", false);
+    public final static Token RESOURCE_CALIBRATIONLIBRARY_TABLE = LookupToken.pre(2331, "calibrationLibrary/table", false);
+    public final static Token NMX_TYPE_CALIBRATIONLIBRARY = LookupToken.pre(2333, "http://nmx.ca/07/types/CalibrationLibrary", true);
+    public final static Token NMX_TYPE_DEFAULT_SCNL_TABLE_FILE_NAME = LookupToken.pre(2335, "http://nmx.ca/07/types/Project/DefaultScnlTableFileName", true);
+    public final static Token DATATYPE_LOCATION = LookupToken.pre(2337, "http://nmx.ca/07/dataType/location", true);
+    public final static Token RESOURCE_PROJECT_TIMERANGE = LookupToken.pre(2339, "projectTimeRange", false);
+    public final static Token RESOURCE_CHANNEL = LookupToken.pre(2341, "channel", false);
+    public final static Token RESOURCE_INSTRUMENT = LookupToken.pre(2343, "instrument", false);
+    public final static Token RESOURCE_STATUS_STORE = LookupToken.pre(2345, "projectStoreStatus", false);
+    public final static Token RESOURCE_STATUS = LookupToken.pre(2347, "status", false);
+    public final static Token RESOURCE_COMPLETE = LookupToken.pre(2349, "complete", false);
+    public final static Token RESOURCE_NUMBER_RETRIES = LookupToken.pre(2351, "numberRetries", false);
+    public final static Token RESOURCE_CHANNEL_NAME = LookupToken.pre(2353, "channelName", false);
+    public final static Token RESOURCE_INSTRUMENT_ID = LookupToken.pre(2355, "instrumentId", false);
+    public final static Token RESOURCE_STORE_ID = LookupToken.pre(2357, "storeId", false);
+    public final static Token RESOURCE_PROJECT_ID = LookupToken.pre(2359, "projectId", false);
+    public final static Token RESOURCE_FAILURE_RANGES = LookupToken.pre(2361, "failureRanges", false);
+    public final static Token RESOURCE_NOTAVAILABLE_RANGES = LookupToken.pre(2363, "notAvailableRanges", false);
+    public final static Token RESOURCE_LAST_RUN_TIME = LookupToken.pre(2365, "lastRunTime", false);
+    public final static Token RESOURCE_PROJECT_STATUS_MESSAGE = LookupToken.pre(2367, "projectStatusMessage", false);
+    public final static Token RESOURCE_DOWNLOADED_RANGES = LookupToken.pre(2369, "downloadedRanges", false);
+    public final static Token RESOURCE_PROJECT_LIBRARY_TABLE_ENTRY = LookupToken.pre(2371, "projectLibrary/table/entry", false);
+    public final static Token SUFFIX_VALIDATOR_DEFAULTVIEW = LookupToken.pre(2373, "validator/defaultView", false);
+    public final static Token SUFFIX_VALIDATOR_DEFAULTVIEW_SEQ = LookupToken.pre(2375, "validator/defaultView/seq", false);
+    public final static Token VALIDATOR_BOOLEAN = LookupToken.pre(2377, "http://nmx.ca/06/validator/boolean", true);
+    public final static Token VALIDATOR_URL = LookupToken.pre(2379, "http://nmx.ca/06/validator/url", true);
+    public final static Token XSD_FRACTIONDIGITS = LookupToken.pre(2381, "http://www.w3.org/2001/XMLSchema#fractionDigits", true);
+    public final static Token RESOURCE_MODEM_EXTERNALRFLINK_LNB_POWER_STATUS = LookupToken.pre(2383, "modem/externalRfLink/lnb/power/status", false);
+    public final static Token RESOURCE_MODEM_EXTERNALRFLINK_BUC_POWER_STATUS = LookupToken.pre(2385, "modem/externalRfLink/buc/power/status", false);
+    public final static Token RESOURCE_MAINPWR_POWER_STATUS = LookupToken.pre(2387, "mainPwr/power/status", false);
+    public final static Token NMX_TYPE_WATCHENTRYLIBRARY = LookupToken.pre(2389, "http://nmx.ca/09/types/WatchEntryLibrary", true);
+    public final static Token RESOURCE_MODEM_EXTERNALRFLINK_LNB_CURRENT = LookupToken.pre(2391, "modem/externalRfLink/lnb/current", false);
+    public final static Token RESOURCE_WATCHDOG_STATUSFILELOCATION = LookupToken.pre(2393, "watchdog/statusFileLocation", false);
+    public final static Token RESOURCE_MODEM_EXTERNALRFLINK_BUC_CURRENT = LookupToken.pre(2395, "modem/externalRfLink/buc/current", false);
+    public final static Token RESOURCE_MAINPWR = LookupToken.pre(2397, "mainPwr", false);
+    public final static Token RESOURCE_MAINPWR_CURRENT = LookupToken.pre(2399, "mainPwr/current", false);
+    public final static Token RESOURCE_TIMING = LookupToken.pre(2401, "timing", false);
+    public final static Token RESOURCE_STREAMINGDATA_TIMESERIES_ENABLE = LookupToken.pre(2403, "streamingData/timeSeriesEnable", false);
+
+    // TDMA transmit slot statistics
+    public final static Token RESOURCE_TDMA_TXSLOT_TOTAL_BURSTS = LookupToken.pre(2405, "modem/tdma/slot/txStats/totalBursts", false);
+    public final static Token RESOURCE_TDMA_TXSLOT_NO_LOCKS = LookupToken.pre(2407, "modem/tdma/slot/txStats/burstsPllFailedToLock", false);
+    public final static Token RESOURCE_TDMA_TXSLOT_LOST_LOCKS = LookupToken.pre(2409, "modem/tdma/slot/txStats/burstsPllLostLock", false);
+    public final static Token RESOURCE_TDMA_TXSLOT_BAD_PWR = LookupToken.pre(2411, "modem/tdma/slot/txStats/burstsOutsidePowerLimits", false);
+    public final static Token RESOURCE_TDMA_TXSLOT_TOTAL_PKTS = LookupToken.pre(2413, "modem/tdma/slot/txStats/transmittedPackets", false);
+    public final static Token RESOURCE_TDMA_TXSLOT_FILLER_PKTS = LookupToken.pre(2415, "modem/tdma/slot/txStats/fillerPackets", false);
+    public final static Token RESOURCE_TDMA_TXSLOT_DISCARDED_PKTS = LookupToken.pre(2417, "modem/tdma/slot/txStats/discardedPackets", false);
+    public final static Token RESOURCE_TDMA_TXSLOT_FILLER_BYTES = LookupToken.pre(2419, "modem/tdma/slot/txStats/fillerBytes", false);
+    public final static Token RESOURCE_TDMA_TXSLOT_TOTAL_BYTES = LookupToken.pre(2421, "modem/tdma/slot/txStats/totalBytes", false);
+
+    // TDMA receive slot statistics
+    public final static Token RESOURCE_TDMA_RXSLOT_BURST_STATE = LookupToken.pre(2423, "modem/tdma/slot/rxStats/burstState", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_CARRIER_OFFSET = LookupToken.pre(2425, "modem/tdma/slot/rxStats/carrierOffset", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_SYMBOL_OFFSET = LookupToken.pre(2427, "modem/tdma/slot/rxStats/symbolOffset", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_DQT_AGC_GAIN = LookupToken.pre(2429, "modem/tdma/slot/rxStats/quadratureTunerAgc", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_DCL_AGC_GAIN = LookupToken.pre(2431, "modem/tdma/slot/rxStats/costasLoopAgc", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_RECEIVE_POWER = LookupToken.pre(2433, "modem/tdma/slot/rxStats/receivePower", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_GOOD_BURSTS = LookupToken.pre(2435, "modem/tdma/slot/rxStats/goodBursts", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_BAD_BURSTS = LookupToken.pre(2437, "modem/tdma/slot/rxStats/badBursts", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_BURSTS_LOST_LOCK = LookupToken.pre(2439, "modem/tdma/slot/rxStats/burstsPllLostLock", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_QUEUED_PKTS = LookupToken.pre(2441, "modem/tdma/slot/rxStats/queuedPackets", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_LOOPBACK_PKTS = LookupToken.pre(2443, "modem/tdma/slot/rxStats/loopbackPackets", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_FILLER_PKTS = LookupToken.pre(2445, "modem/tdma/slot/rxStats/fillerPackets", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_BAD_CRC_PKTS = LookupToken.pre(2447, "modem/tdma/slot/rxStats/badCrcPackets", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_FILLER_BYTES = LookupToken.pre(2449, "modem/tdma/slot/rxStats/fillerBytes", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_DISCARDED_BYTES = LookupToken.pre(2451, "modem/tdma/slot/rxStats/discardedBytes", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_TOTAL_BYTES = LookupToken.pre(2453, "modem/tdma/slot/rxStats/totalBytes", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_PACKET_ERRORS = LookupToken.pre(2455, "modem/tdma/slot/rxStats/packetCreationErrors", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_QUEUE_ERRORS = LookupToken.pre(2457, "modem/tdma/slot/rxStats/packetQueuingErrors", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_FEC_TOTAL_BLOCKS = LookupToken.pre(2459, "modem/tdma/slot/rxStats/fecTotalBlocks", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_FEC_BLOCK_ERRORS = LookupToken.pre(2461, "modem/tdma/slot/rxStats/fecBlockErrors", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_FEC_BITS_CORRECTED = LookupToken.pre(2463, "modem/tdma/slot/rxStats/fecBitsCorrected", false);
+    public final static Token RESOURCE_TDMA_RXSLOT_FEC_CHECKSUMS_FAILED = LookupToken.pre(2465, "modem/tdma/slot/rxStats/fecChecksumsFailed", false);
+
+    // TDMA burst states
+    public final static Token NMX_TDMA_BURST_STATE_NO_CARRIER = LookupToken.pre(2467, "http://nmx.ca/08/tdma/burstState/noCarrier", true);
+    public final static Token NMX_TDMA_BURST_STATE_CARRIER_FOUND = LookupToken.pre(2469, "http://nmx.ca/08/tdma/burstState/carrierFound", true);
+    public final static Token NMX_TDMA_BURST_STATE_UW_NOT_FOUND = LookupToken.pre(2471, "http://nmx.ca/08/tdma/burstState/uwNotFound", true);
+    public final static Token NMX_TDMA_BURST_STATE_UW_FOUND = LookupToken.pre(2473, "http://nmx.ca/08/tdma/burstState/uwFound", true);
+    public final static Token NMX_TDMA_BURST_STATE_RECEIVED_DATA = LookupToken.pre(2475, "http://nmx.ca/08/tdma/burstState/receivedData", true);
+
+    public final static Token RESOURCE_RETRIEVAL_RETRIEVALMARK = LookupToken.pre(2477, "retrieval/retrievalMark", false);
+    public final static Token NMX_TYPE_RETRIEVAL_RETRIEVALMARK = LookupToken.pre(2479, "http://nmx.ca/08/types/Retrieval/RetrievalMark", true);
+    public final static Token RESOURCE_ARM = LookupToken.pre(2481, "arm", false);
+    public final static Token RESOURCE_ARM_LOG = LookupToken.pre(2483, "arm/log", false);
+    public final static Token RESOURCE_ARM_LOG_ENTRY = LookupToken.pre(2485, "arm/log/logEntry", false);
+    public final static Token RESOURCE_ARM_LOG_ENTRY_CLASSNAME = LookupToken.pre(2487, "arm/log/logEntry/className", false);
+    public final static Token RESOURCE_ARM_LOG_ENTRY_MESSAGE = LookupToken.pre(2489, "arm/log/logEntry/message", false);
+    public final static Token RESOURCE_ARM_LOG_ENTRY_NUMBER = LookupToken.pre(2491, "arm/log/logEntry/number", false);
+    public final static Token RESOURCE_ARM_LOG_ENTRY_SEVERITY = LookupToken.pre(2493, "arm/log/logEntry/severity", false);
+    public final static Token RESOURCE_ARM_LOG_ENTRY_THREAD = LookupToken.pre(2495, "arm/log/logEntry/thread", false);
+    public final static Token RESOURCE_DATABUFFER = LookupToken.pre(2497, "dataBuffer", false);
+    public final static Token RESOURCE_DATABUFFER_TOTALSPACE = LookupToken.pre(2499, "dataBuffer/totalSpace", false);
+    public final static Token RESOURCE_DATABUFFER_REMAININGSPACE = LookupToken.pre(2501, "dataBuffer/remainingSpace", false);
+    public final static Token RESOURCE_DATABUFFER_ESTIMATEDFILLRATE = LookupToken.pre(2503, "dataBuffer/estimatedFillRate", false);
+    public final static Token NMX_TYPE_WATCHDOG_STATUSFILELOCATION = LookupToken.pre(2505, "http://nmx.ca/09/types/Watchdog/StatusFileLocation", true);
+    public final static Token NMX_TYPE_WATCHENTRY_CHECKINTERVAL = LookupToken.pre(2507, "http://nmx.ca/09/types/WatchEntry/CheckInterval", true);
+    public final static Token RESOURCE_WATCHDOG_STATUSREPORTINTERVAL = LookupToken.pre(2509, "watchdog/statusReportInterval", false);
+    public final static Token RESOURCE_TEMPERATURE = LookupToken.pre(2511, "temperature", false);
+
+    public final static Token NMX_TYPE_TDMA_TXSLOT_TOTAL_BURSTS = LookupToken.pre(2513, "http://nmx.ca/08/types/Modem/Tdma/Slot/Transmit/TotalBursts", true);
+    public final static Token NMX_TYPE_TDMA_TXSLOT_NO_LOCKS = LookupToken.pre(2515, "http://nmx.ca/08/types/Modem/Tdma/Slot/Transmit/BurstsPllFailedToLock", true);
+    public final static Token NMX_TYPE_TDMA_TXSLOT_LOST_LOCKS = LookupToken.pre(2517, "http://nmx.ca/08/types/Modem/Tdma/Slot/Transmit/BurstsPllLostLock", true);
+    public final static Token NMX_TYPE_TDMA_TXSLOT_BAD_PWR = LookupToken.pre(2519, "http://nmx.ca/08/types/Modem/Tdma/Slot/Transmit/BurstsOutsidePowerLimits", true);
+    public final static Token NMX_TYPE_TDMA_TXSLOT_TOTAL_PKTS = LookupToken.pre(2521, "http://nmx.ca/08/types/Modem/Tdma/Slot/Transmit/TransmittedPackets", true);
+    public final static Token NMX_TYPE_TDMA_TXSLOT_FILLER_PKTS = LookupToken.pre(2523, "http://nmx.ca/08/types/Modem/Tdma/Slot/Transmit/FillerPackets", true);
+    public final static Token NMX_TYPE_TDMA_TXSLOT_DISCARDED_PKTS = LookupToken.pre(2525, "http://nmx.ca/08/types/Modem/Tdma/Slot/Transmit/DiscardedPackets", true);
+    public final static Token NMX_TYPE_TDMA_TXSLOT_FILLER_BYTES = LookupToken.pre(2527, "http://nmx.ca/08/types/Modem/Tdma/Slot/Transmit/FillerBytes", true);
+    public final static Token NMX_TYPE_TDMA_TXSLOT_TOTAL_BYTES = LookupToken.pre(2529, "http://nmx.ca/08/types/Modem/Tdma/Slot/Transmit/TotalBytes", true);
+
+    // display labels for the TDMA transmit slot statistics
+    public final static Token LABEL_TDMA_TXSLOT_TOTAL_BURSTS = LookupToken.pre(2531, "Total Bursts", true);
+    public final static Token LABEL_TDMA_TXSLOT_NO_LOCKS = LookupToken.pre(2533, "Bursts PLL Failed To Lock", true);
+    public final static Token LABEL_TDMA_TXSLOT_LOST_LOCKS = LookupToken.pre(2535, "Bursts PLL Lost Lock", true);
+    public final static Token LABEL_TDMA_TXSLOT_BAD_PWR = LookupToken.pre(2537, "Bursts Outside Power Limits", true);
+    public final static Token LABEL_TDMA_TXSLOT_TOTAL_PKTS = LookupToken.pre(2539, "Transmitted Packets", true);
+    public final static Token LABEL_TDMA_TXSLOT_FILLER_PKTS = LookupToken.pre(2541, "Filler Packets", true);
+    public final static Token LABEL_TDMA_TXSLOT_DISCARDED_PKTS = LookupToken.pre(2543, "Discarded Packets", true);
+    public final static Token LABEL_TDMA_TXSLOT_FILLER_BYTES = LookupToken.pre(2545, "Filler Bytes", true);
+    public final static Token LABEL_TDMA_TXSLOT_TOTAL_BYTES = LookupToken.pre(2547, "Total Bytes", true);
+
+    public final static Token NMX_TYPE_TDMA_RXSLOT_BURST_STATE = LookupToken.pre(2549, "http://nmx.ca/08/types/Modem/Tdma/Slot/Receive/BurstState", true);
+    public final static Token NMX_TYPE_TDMA_RXSLOT_CARRIER_OFFSET = LookupToken.pre(2551, "http://nmx.ca/08/types/Modem/Tdma/Slot/Receive/CarrierOffset", true);
+    public final static Token NMX_TYPE_TDMA_RXSLOT_SYMBOL_OFFSET = LookupToken.pre(2553, "http://nmx.ca/08/types/Modem/Tdma/Slot/Receive/SymbolOffset", true);
+}

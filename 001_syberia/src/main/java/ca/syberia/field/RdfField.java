@@ -1,0 +1,9 @@
+package ca.syberia.field;
+
+/**
+ * This is an empty marker interface for fields from the RDF standard.
+ * It allows code to determine whether the field is from the RDF standard or an Nmx proprietary field.
+ */
+public interface RdfField
+{
+}

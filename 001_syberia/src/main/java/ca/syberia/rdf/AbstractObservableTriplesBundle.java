@@ -1,0 +1,74 @@
+package ca.syberia.rdf;
+
+import ca.syberia.util.collections.CopyOnAddList;
+
+import java.util.List;
+
+import net.jcip.annotations.GuardedBy;
+
+public abstract class AbstractObservableTriplesBundle extends TriplesBundle {
+	
+	/**
+	 * The list itself is the lock for the single-observer fast path; iteration relies on the
+	 * copy-on-add list rather than this lock.
+	 */
+	@GuardedBy("itself")
+	private final List<TriplesObserver> m_observers = new CopyOnAddList<TriplesObserver>();  
+
+	/** {@inheritDoc} */
+	@Override
+	public final void addTriplesObserver(TriplesObserver observer) {
+		m_observers.add(observer);		
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public final void removeTriplesObserver(TriplesObserver observer) {
+		m_observers.remove(observer);		
+	}
+	
+	protected void notifyTripleAdded(Triple triple) {
+		// Returns at once with no observers, so add/remove cost nothing extra when nobody is
+		// listening.
+		if (m_observers.isEmpty()) return;
+		TriplesObserver singleObserver = null;
+		
+		// Fast path for a single observer; the size is re-checked under the lock
+		if (m_observers.size() == 1) {
+			synchronized(m_observers) {
+				if (m_observers.size() == 1) singleObserver = m_observers.get(0);
+			}
+		}
+		// Null means zero or several observers remain, or the size changed before the lock was
+		// taken; the loop handles every case.
+		if (singleObserver == null) {
+			for (TriplesObserver observer : m_observers) {
+				observer.tripleAdded(triple);
+			}
+		} else {
+			singleObserver.tripleAdded(triple);
+		}
+	}
+
+	protected void notifyTripleRemoved(Triple triple) {
+		if (m_observers.isEmpty()) return;
+		TriplesObserver singleObserver = null;
+		
+		// Fast path for a single observer; the size is re-checked under the lock
+		if (m_observers.size() == 1) {
+			synchronized(m_observers) {
+				if (m_observers.size() == 1) singleObserver = m_observers.get(0);
+			}
+		}
+		// Same rule as for additions: null falls back to iterating whatever observers are present
+		// now.
+		if (singleObserver == null) {
+			for (TriplesObserver observer : m_observers) {
+				observer.tripleRemoved(triple);
+			}
+		} else {
+			singleObserver.tripleRemoved(triple);
+		}
+	}
+
+}
