@@ -96,6 +96,18 @@ public class NmxFieldFactory {
     }
 
     /**
+     * Like loadResource(String), but the string is never split into a MultiField: the options are
+     * those of loadResource without multi fields, so AlgorithmTokenFactory skips the MultiField
+     * loader, and an indexed token goes to the plain IndexedToken loader.
+     *
+     * @param string string to convert.
+     * @return NmxField for the resource, an NmxString if nothing else fits.
+     */
+    static NmxField loadResourceWithNoMultiField(String string) {
+        return loadResource(string, NmxFieldHelper.isAbsolute(string), OPTIONS_ONLY_STRINGS);
+    }
+
+    /**
      * Any numeric result is converted to an IntegerField, so a resource never comes back as a
      * plain NmxNumber.
      */
@@ -165,9 +177,9 @@ public class NmxFieldFactory {
             }
             if (isUnknownToken(string)) {
                 try {
-                    // The "+ 1" skips one character past the prefix, so "UnknownToken_x42" yields
-                    // 42; a non-numeric tail falls through to ordinary parsing instead of failing.
-                    return LookupToken.get(Integer.parseInt(string.substring("UnknownToken_".length() + 1)));
+                    // Reads the number right after the prefix, so "UnknownToken_42" (as LookupToken
+                    // writes it) yields 42; a non-numeric tail falls through to ordinary parsing.
+                    return LookupToken.get(Integer.parseInt(string.substring("UnknownToken_".length())));
                 } catch (NumberFormatException e) {
                     // string does start with "UnknownToken_", but the rest is not a number
                 }

@@ -19,7 +19,7 @@ public class BinaryRdfBlockWriter extends BinaryRdfWriter
     */
    public static final byte[] BINARY_RDF_BLOCK_START = new byte[] { 0x42, 0x52, 0x44, 0x46};
 
-   public void write(TriplesBundle triples, 
+   public int write(RdfModelReadOnly triples, 
                      DataOutput output) throws IOException 
    {
       // Triples are encoded to memory first so the length field can be written before the data.
@@ -28,7 +28,9 @@ public class BinaryRdfBlockWriter extends BinaryRdfWriter
       super.write(triples, stream);
       
       stream.close();
-      writeBlock(byteStream.toByteArray(), output);
+      byte[] block = byteStream.toByteArray();
+      writeBlock(block, output);
+      return 8 + block.length;
    }
    
    private void writeBlock(byte[] block, DataOutput stream) throws IOException 

@@ -1,5 +1,6 @@
 package ca.syberia.rdf;
 
+import ca.syberia.rdf.brdf.TripleWriter;
 import ca.syberia.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -14,7 +15,7 @@ import java.util.Iterator;
  */
 public class BinaryRdfWriter extends AbstractRdfWriter 
 {
-   public byte[] write(TriplesBundle triples)
+   public byte[] write(RdfModelReadOnly triples)
    {     
       try
       {
@@ -32,24 +33,26 @@ public class BinaryRdfWriter extends AbstractRdfWriter
       return null;
    }
 
-   public void write(TriplesBundle triples, DataOutput output) throws IOException 
+   public int write(RdfModelReadOnly triples, DataOutput output) throws IOException 
    {
-      write(triples.getTriples(), output);
+      return write(triples.getTriples(), output);
    }
 
-   public void write(Collection triples, DataOutput output) throws IOException
+   public int write(Collection triples, DataOutput output) throws IOException
    {
+      int bytes = 0;
       Iterator it = triples.iterator();
       while(it.hasNext())
       {
          final Triple triple = (Triple)it.next();
-         writeTriple(triple, output);
+         bytes += writeTriple(triple, output);
       }
+      return bytes;
    }
    
-   private void writeTriple(Triple triple, DataOutput output) throws IOException 
+   private int writeTriple(Triple triple, DataOutput output) throws IOException 
    {
-      triple.write(output);
+      return TripleWriter.get().write(triple, output);
    }
 
 }

@@ -169,7 +169,7 @@ public final class Triple implements Comparable<Triple> {
 	 * @param object object value
 	 */
 	Triple(NmxField subject, NmxField predicate, RdfLiteral object) {
-		this(subject, predicate, object, true);
+		this(subject, predicate, (NmxField) object, true);
 	}
 
 	/**

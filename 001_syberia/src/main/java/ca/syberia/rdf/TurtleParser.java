@@ -2,7 +2,7 @@ package ca.syberia.rdf;
 
 import ca.syberia.field.NmxField;
 import ca.syberia.field.NmxFieldFactory;
-import ca.syberia.field.Token;
+import ca.syberia.field.TokenConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -269,7 +269,7 @@ public class TurtleParser
                     // An empty string literal "" becomes the shared blank token rather than a
                     // typed literal.
                     if(string.length()==0)
-            			m_object = Token.BLANK_TOKEN;
+            			m_object = TokenConstants.BLANK_TOKEN;
                     else
             			m_object = loadLiteralObject(string);
             }else
@@ -300,7 +300,7 @@ public class TurtleParser
             {
                 return new Triple(m_subject, m_predicate, m_object, m_tokenIsLiteral);
             }
-            return new PrefixedTriple(m_base,m_subject, m_predicate, m_object, m_tokenIsLiteral);
+            return TripleFactory.prefixed(m_base,m_subject, m_predicate, m_object, m_tokenIsLiteral);
         }
 
         private NmxField loadLiteralObject(String string) throws TurtleException {

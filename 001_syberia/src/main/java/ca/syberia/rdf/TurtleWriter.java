@@ -83,13 +83,13 @@ public class TurtleWriter extends AbstractRdfWriter
 	 * Fields and prefix tables are rebuilt on every call, so one writer can be reused but not
 	 * shared across threads while writing.
 	 */
-	public String getTurtle(TriplesBundle triples)
+	public String getTurtle(RdfModelReadOnly triples)
 	{
 		reset();
 		return writeTriples(triples);
 	}
 	
-	public byte[] write(TriplesBundle triples)
+	public byte[] write(RdfModelReadOnly triples)
 	{
 		reset();
 		String turtle =	writeTriples(triples);
@@ -107,10 +107,12 @@ public class TurtleWriter extends AbstractRdfWriter
 	}
 	
 	
-	public void write(TriplesBundle triples, DataOutput writer) throws IOException
+	public int write(RdfModelReadOnly triples, DataOutput writer) throws IOException
 	{
 		reset();
-		writer.write(write(triples));
+		byte[] bytes = write(triples);
+		writer.write(bytes);
+		return bytes.length;
 	}
 
 	private boolean isDoPrefixing()
@@ -126,7 +128,7 @@ public class TurtleWriter extends AbstractRdfWriter
 		m_prefixes = new HashMap();
 	}
 
-	private String writeTriples(TriplesBundle triples)
+	private String writeTriples(RdfModelReadOnly triples)
 	{
 		Collection subjects = triples.getSubjects();
 		// An empty bundle yields an empty string with no prefix declarations, not even xsd.
@@ -286,7 +288,7 @@ public class TurtleWriter extends AbstractRdfWriter
 			result.append("^^");
 			result.append("<" + PredefinedTokens.DATATYPE_DATE_TIME + ">");
 		}
-		else if (object.isLocation())
+		else if (object.isPosition())
 		{
 			result.append("^^");
 			result.append("<" + PredefinedTokens.DATATYPE_LOCATION + ">");
