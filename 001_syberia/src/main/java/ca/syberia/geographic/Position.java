@@ -22,15 +22,6 @@ public final class Position {
     }
 
     static final int MICRODEGREES_PER_DEGREE = 1000000;
-    static final int MAX_LATITUDE_MICRODEGREES = 90 * MICRODEGREES_PER_DEGREE;
-    static final int MAX_LONGITUDE_MICRODEGREES = 180 * MICRODEGREES_PER_DEGREE;
-
-    static final char NORTH = 'N';
-    static final char SOUTH = 'S';
-    static final char EAST = 'E';
-    static final char WEST = 'W';
-    static final char METERS = 'm';
-    static final char SEPARATOR = ' ';
 
     /** Microdegrees, positive north. */
     private final int m_latitude;
@@ -38,42 +29,20 @@ public final class Position {
     /** Microdegrees, positive east. */
     private final int m_longitude;
 
-    private final boolean m_hasAltitude;
+    /** Metres; null when the altitude is unknown. */
+    private final Integer m_altitude;
 
-    /** Metres; 0 when the altitude is unknown. */
-    private final int m_altitude;
-
-    /**
-     * A position with unknown altitude.
-     *
-     * @throws IllegalArgumentException if the latitude is beyond 90 degrees or the longitude
-     *         beyond 180 degrees either way
-     */
     public Position(int latitudeMicrodegrees, int longitudeMicrodegrees) {
-        this(latitudeMicrodegrees, longitudeMicrodegrees, false, 0);
+        this(latitudeMicrodegrees, longitudeMicrodegrees, null);
     }
 
-    /**
-     * A position with a known altitude in metres.
-     *
-     * @throws IllegalArgumentException if the latitude is beyond 90 degrees or the longitude
-     *         beyond 180 degrees either way
-     */
     public Position(int latitudeMicrodegrees, int longitudeMicrodegrees, int altitudeMeters) {
-        this(latitudeMicrodegrees, longitudeMicrodegrees, true, altitudeMeters);
+        this(latitudeMicrodegrees, longitudeMicrodegrees, Integer.valueOf(altitudeMeters));
     }
 
-    private Position(int latitude, int longitude, boolean hasAltitude, int altitude) {
-        // Checked here so that every Position has a string form the factory can read back.
-        if (latitude < -MAX_LATITUDE_MICRODEGREES || latitude > MAX_LATITUDE_MICRODEGREES) {
-            throw new IllegalArgumentException("Latitude out of range: " + latitude + " microdegrees");
-        }
-        if (longitude < -MAX_LONGITUDE_MICRODEGREES || longitude > MAX_LONGITUDE_MICRODEGREES) {
-            throw new IllegalArgumentException("Longitude out of range: " + longitude + " microdegrees");
-        }
+    private Position(int latitude, int longitude, Integer altitude) {
         m_latitude = latitude;
         m_longitude = longitude;
-        m_hasAltitude = hasAltitude;
         m_altitude = altitude;
     }
 
@@ -86,46 +55,30 @@ public final class Position {
     }
 
     public boolean hasKnownAltitude() {
-        return m_hasAltitude;
+        return m_altitude != null;
     }
 
     /**
-     * The altitude in metres.
-     *
-     * @throws IllegalStateException if the altitude is unknown
+     * The altitude in metres; only known when hasKnownAltitude.
      */
     public int getAltitude() {
-        if (!m_hasAltitude) {
-            throw new IllegalStateException("Altitude unknown");
-        }
         return m_altitude;
     }
 
     @Override
     public String toString() {
-        StringBuilder buffer = new StringBuilder(32);
-        appendDegrees(buffer, m_latitude, NORTH, SOUTH);
-        buffer.append(SEPARATOR);
-        appendDegrees(buffer, m_longitude, EAST, WEST);
-        if (m_hasAltitude) {
-            buffer.append(SEPARATOR).append(m_altitude).append(METERS);
-        }
-        return buffer.toString();
+        String result = toDegrees(m_latitude, 'N', 'S') + ' ' + toDegrees(m_longitude, 'E', 'W');
+        return m_altitude == null ? result : result + ' ' + m_altitude + 'm';
     }
 
     /**
-     * Appends the absolute value in degrees with six decimals, then the hemisphere letter; zero
-     * counts as positive.
+     * The absolute value in degrees with six decimals, then the hemisphere letter; zero counts as
+     * positive.
      */
-    private static void appendDegrees(StringBuilder buffer, int microdegrees, char positive, char negative) {
+    private static String toDegrees(int microdegrees, char positive, char negative) {
         int absolute = Math.abs(microdegrees);
-        buffer.append(absolute / MICRODEGREES_PER_DEGREE).append('.');
-        String fraction = Integer.toString(absolute % MICRODEGREES_PER_DEGREE);
-        for (int i = fraction.length(); i < 6; i++) {
-            buffer.append('0');
-        }
-        buffer.append(fraction);
-        buffer.append(microdegrees < 0 ? negative : positive);
+        return String.format("%d.%06d%c", absolute / MICRODEGREES_PER_DEGREE, absolute % MICRODEGREES_PER_DEGREE,
+                microdegrees < 0 ? negative : positive);
     }
 
     /**
@@ -134,24 +87,11 @@ public final class Position {
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj == this) {
-            return true;
-        }
-        if (!(obj instanceof Position)) {
-            return false;
-        }
-        Position that = (Position) obj;
-        return m_latitude == that.m_latitude
-            && m_longitude == that.m_longitude
-            && m_hasAltitude == that.m_hasAltitude
-            && m_altitude == that.m_altitude;
+        return obj instanceof Position && toString().equals(obj.toString());
     }
 
     @Override
     public int hashCode() {
-        int h = m_latitude;
-        h = 31 * h + m_longitude;
-        h = 31 * h + (m_hasAltitude ? m_altitude : Integer.MIN_VALUE);
-        return h;
+        return toString().hashCode();
     }
 }
