@@ -77,8 +77,7 @@ abstract class AbstractPowerOfTwoUnitsConverter
    */
   public String getBestUnitsString(NmxNumber value, NmxField inUnits, int decimalPlaces)
   {
-    // If no unit fits, val keeps the result for the last unit tried, not the original value, while
-    // newUnits stays inUnits.
+    // If no unit fits, the original value is kept in inUnits.
     double val = value.doubleValue();
     NmxField newUnits = inUnits;
 
@@ -97,6 +96,10 @@ abstract class AbstractPowerOfTwoUnitsConverter
         }
       }
       --index;
+    }
+    if (index < 0)
+    {
+      val = value.doubleValue();
     }
 
     return getValueWithDecimalPlaces(val, newUnits, decimalPlaces);

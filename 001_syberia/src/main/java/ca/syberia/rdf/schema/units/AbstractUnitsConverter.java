@@ -12,6 +12,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Converts by scaling with per-unit factors, where a value in unit i equals its number times
@@ -25,9 +26,9 @@ abstract class AbstractUnitsConverter
   private static final String EXPONENT_SEPARATOR ;
 
   /**
-   * Takes the decimal and exponent separators from the default locale when that is possible,
-   * falling back to '.' and "E". The exponent getter is looked up by reflection so that this also
-   * runs where the method is missing.
+   * Takes the decimal and exponent separators from the root locale, the ones Double.toString
+   * writes, when that is possible, falling back to '.' and "E". The exponent getter is looked up by
+   * reflection so that this also runs where the method is missing.
    */
   static
   {
@@ -36,7 +37,7 @@ abstract class AbstractUnitsConverter
     //##NOTGWT_BEGIN
     if (! PlatformHelper.isGcj())
     {
-      NumberFormat f = NumberFormat.getInstance();
+      NumberFormat f = NumberFormat.getInstance(Locale.ROOT);
       if (f instanceof DecimalFormat)
       {
         DecimalFormat df = (DecimalFormat)f;
@@ -134,7 +135,7 @@ abstract class AbstractUnitsConverter
 
       for(int i = start; i < m_units.length; ++i)
       {
-        if(m_units[i] != null && m_units[i] != units)
+        if(m_units[i] != null)
         {
           result = internalConvert(units, m_units[i], value);
           roundedValue = Double.toString(result);
