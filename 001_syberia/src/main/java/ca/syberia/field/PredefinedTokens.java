@@ -325,8 +325,8 @@ public class PredefinedTokens
   public static final Token NMX_TYPE_TIMESERVER = LookupToken.pre(265, NMX05TYPES + "TimeServer", true);
   public static final Token NMX_TYPE_TRIDENT = LookupToken.pre(267, NMX05TYPES + "Trident", true);
   public static final Token NMX_TYPE_JANUS = LookupToken.pre(269, NMX05TYPES + "Janus", true);
-  public static final Token NMX_TYPE_APOLLOSERVER = LookupToken.pre(271, NMX05TYPES + "ApolloServer", true);
-  public static final Token NMX_TYPE_APOLLOPROJECT = LookupToken.pre(273, NMX05TYPES + "ApolloProject", true);
+  public static final Token NMX_TYPE_APOLLOPROJECT = LookupToken.pre(271, NMX05TYPES + "ApolloProject", true);
+  public static final Token NMX_TYPE_APOLLOSERVER = LookupToken.pre(273, NMX05TYPES + "ApolloServer", true);
   public static final Token NMX_TYPE_ANTARES = LookupToken.pre(275, NMX05TYPES + "Antares", true);
   public static final Token NMX_TYPE_TRILLIUM120P = LookupToken.pre(277, NMX05TYPES + "Trillium120P", true);
   public static final Token NMX_TYPE_TRILLIUM240 = LookupToken.pre(279, NMX05TYPES + "Trillium240", true);

@@ -49,8 +49,8 @@ public class TokenConstants
             PredefinedTokens.NMX_TYPE_CARINA, // 14
             PredefinedTokens.NMX_TYPE_CYGNUS, // 15
             null, // 16, not used
-            PredefinedTokens.NMX_TYPE_APOLLOSERVER, // 17
-            PredefinedTokens.NMX_TYPE_APOLLOPROJECT, // 18
+            PredefinedTokens.NMX_TYPE_APOLLOPROJECT, // 17
+            PredefinedTokens.NMX_TYPE_APOLLOSERVER, // 18
             PredefinedTokens.NMX_TYPE_ANTARES, // 19
             PredefinedTokens.NMX_TYPE_TRILLIUM120P, // 20
             PredefinedTokens.NMX_TYPE_TRILLIUM240, // 21
