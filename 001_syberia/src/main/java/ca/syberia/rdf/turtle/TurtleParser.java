@@ -539,8 +539,8 @@ public class TurtleParser {
 		}
 
 		// Check For Datatype
-		int i = ttlDoc.indexOf(SEPARATOR_DATATYPE, doubleQuoteIndex);
-		if (i > -1 && i < endOfLine) {
+		int i = doubleQuoteIndex + 1;
+		if (ttlDoc.startsWith(SEPARATOR_DATATYPE + OPEN_URIREF, i)) {
 			// Check for URIRef
 			i = ttlDoc.indexOf(OPEN_URIREF, i);
 			if (i > -1 && i < endOfLine) {
@@ -551,35 +551,44 @@ public class TurtleParser {
 			}
 		}
 
-		// Check for comma
+		// The nearest comma, semicolon, dot or space ends the literal
+		int lineEnd = endOfLine;
 		i = ttlDoc.indexOf(COMMA, doubleQuoteIndex);
 		if (i > -1 && i < endOfLine) {
-			return i;
+			endOfLine = i;
 		}
 		i = ttlDoc.indexOf(SEMICOLON, doubleQuoteIndex);
 		if (i > -1 && i < endOfLine) {
-			return i;
+			endOfLine = i;
 		}
 		i = ttlDoc.indexOf(DOT, doubleQuoteIndex);
 		if (i > -1 && i < endOfLine) {
-			return i;
+			endOfLine = i;
 		}
 		i = ttlDoc.indexOf(MAXWHITESPACE, doubleQuoteIndex);
 		if (i > -1 && i < endOfLine) {
-			return i;
+			endOfLine = i;
 		}
 
-		return doubleQuoteIndex+1;
+		return endOfLine < lineEnd ? endOfLine : doubleQuoteIndex+1;
 	}
 
 	private int getNextUnescapedDoubleQuote(String string, int beginIndex) {
 		int index = string.indexOf(DOUBLEQUOTE, beginIndex + 1);
-		// Only one preceding backslash is checked, so the sequence \\" still counts as escaped.
-		while (index > 1 && string.charAt(index - 1) == '\\') {
+		// A quote after an odd number of backslashes is escaped, so \\" ends the literal.
+		while (index > 1 && isEscaped(string, index)) {
 			// Escaped character - find next
 			index = string.indexOf(DOUBLEQUOTE, index + 1);
 		}
 		return index;
+	}
+
+	private static boolean isEscaped(String string, int index) {
+		int start = index;
+		while (string.charAt(start - 1) == '\\') {
+			start--;
+		}
+		return (index - start) % 2 == 1;
 	}
 
 	private String replacePrefix(String string) throws TurtleException {

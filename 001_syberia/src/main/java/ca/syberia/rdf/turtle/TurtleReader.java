@@ -244,7 +244,7 @@ public class TurtleReader extends AbstractRdfReader
             
             RdfModel myTriples = RdfModelFactory.load(new TurtleReader(), myReader);
             myReader.close();
-            System.out.println(myTriples.write(new TurtleWriter()));
+            System.out.println(new String(myTriples.write(new TurtleWriter())));
         }
         catch (Exception e)
         {

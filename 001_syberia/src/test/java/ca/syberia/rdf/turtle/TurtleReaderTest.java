@@ -1,0 +1,72 @@
+package ca.syberia.rdf.turtle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import ca.syberia.field.NmxString;
+import ca.syberia.rdf.RdfModel;
+import ca.syberia.rdf.RdfModelFactory;
+import ca.syberia.rdf.Triple;
+import ca.syberia.rdf.TripleFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class TurtleReaderTest {
+
+    private static final String PLAIN = "@prefix ex: <http://example.org/> .\n"
+        + "ex:a ex:knows ex:b ;\n  ex:name \"A\" .\n";
+
+    private static final String ONE_LINE = "@prefix ex: <http://example.org/> .\n"
+        + "@prefix xsd: <http://www.w3.org/2001/XMLSchema#> .\n"
+        + "ex:a ex:n \"42\"^^xsd:int ; ex:r <http://example.org/x> .\n"
+        + "ex:a ex:q \"x\", \"5\"^^<http://www.w3.org/2001/XMLSchema#int> .\n"
+        + "ex:a ex:p \"C:\\\\\" ; ex:s \"z\", \"w\" .\n";
+
+    @Rule
+    public TemporaryFolder m_folder = new TemporaryFolder();
+
+    private static Set<Triple> read(String turtle) throws Exception {
+        RdfModel model = RdfModelFactory.load(new TurtleReader(), turtle.getBytes(StandardCharsets.UTF_8));
+        return new HashSet<>(model.getTriples());
+    }
+
+    @Test
+    public void mainPrintsTheFileBackAsTurtle() throws Exception {
+        File file = m_folder.newFile("x.ttl");
+        Files.write(file.toPath(), PLAIN.getBytes(StandardCharsets.UTF_8));
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            TurtleReader.main(new String[] {file.getPath()});
+        }
+        finally {
+            System.setOut(out);
+        }
+        assertEquals(read(PLAIN), read(printed.toString()));
+    }
+
+    /**
+     * A literal ends at its own "^^<...>" datatype: not at a '<' later on the line after a
+     * prefixed datatype, nor at the datatype of the next literal in a ',' list; otherwise at the
+     * nearest ',', ';', '.' or space, not at a ',' further on. A quote after an escaped backslash
+     * ends it too.
+     */
+    @Test
+    public void literalsEndWhereTheyShould() throws Exception {
+        Set<Triple> triples = read(ONE_LINE);
+        assertEquals(7, triples.size());
+        assertTrue(triples.contains(TripleFactory.triple("http://example.org/a", "http://example.org/p",
+                                                         NmxString.getLiteral("C:\\"), true)));
+    }
+}
