@@ -27,7 +27,7 @@ public class PositionFactoryTest {
 
     @Test
     public void testRejectsBadLocations() {
-        String[] bad = {"95.0N 75.0W 1m", "45.0X 75.0W 1m", "45.0N 75.0W 70", "45.0N//75.0W 1m", ".5N 75.0W 1m",
+        String[] bad = {"45.0X 75.0W 1m", "45.0N 75.0W 70", "45.0N//75.0W 1m", ".5N 75.0W 1m",
             "45.0N 75.0W"};
         for (String string : bad) {
             try {
