@@ -1,6 +1,7 @@
 package ca.syberia.rdf;
 
 import ca.syberia.field.NmxField;
+import ca.syberia.field.NmxFieldFactory;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -13,13 +14,13 @@ import java.util.regex.Pattern;
 
 /**
  * Parses one triple per line with a regex rather than a full N-Triples grammar, so escapes, blank
- * nodes, language tags and datatypes are not handled.
+ * nodes and language tags are not handled.
  */
 public class NTriplesReader extends AbstractRdfReader
 {
     // pattern used for splitting triples
     protected static final Pattern TRIPLE_PATTERN =
-        Pattern.compile("^<(.*?)> <(.*?)> [<|\"](.*?)[>|\"] .$");
+        Pattern.compile("^<(.*?)> <(.*?)> [<|\"](.*?)[>|\"](?:\\^\\^<(.*?)>)? .$");
     protected static final Pattern URI_PATTERN    =
         Pattern.compile("^(.*://|urn:)");
 
@@ -81,9 +82,7 @@ public class NTriplesReader extends AbstractRdfReader
     @Override
     public Collection<Triple> readTriples(InputStream stream, NmxField base) throws IOException
     {
-        // Decodes with the platform default charset, while NTriplesWriter encodes as UTF-8, so
-        // non-ASCII text round-trips only when the default is UTF-8.
-        BufferedReader buffer = new BufferedReader(new InputStreamReader(stream));
+        BufferedReader buffer = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
         Collection<Triple> result = new ArrayList<Triple>();
 
         String line = null;
@@ -99,7 +98,7 @@ public class NTriplesReader extends AbstractRdfReader
                 String predicate = matcher.group(2);
                 String object = matcher.group(3);
 
-                result.add(makeTriple(base, subject, predicate, object));
+                result.add(makeTriple(base, subject, predicate, object, matcher.group(4)));
             }
             else
             {
@@ -110,17 +109,21 @@ public class NTriplesReader extends AbstractRdfReader
         return result;
     }
 
-    private Triple makeTriple(NmxField base, String subject, String predicate, String object)
+    private Triple makeTriple(NmxField base, String subject, String predicate, String object, String datatype)
     {
+        // The object is passed as a literal exactly when URI_PATTERN does not match it.
+        boolean isLiteral = !URI_PATTERN.matcher(object).matches();
+        // A literal loads as the Turtle parser loads it: through its datatype, and with none never
+        // as a number, since the writer types every number.
+        NmxField field = isLiteral ? NmxFieldFactory.load(object, datatype, null, true) : NmxFieldFactory.loadResource(object);
         Triple answer;
         if (base == null)
         {
-             // The object is passed as a literal exactly when URI_PATTERN does not match it.
-             answer = TripleFactory.triple(subject, predicate, object, !URI_PATTERN.matcher(object).matches());
+             answer = TripleFactory.triple(subject, predicate, field, isLiteral);
         }
         else
         {
-             answer = TripleFactory.prefixed(base, subject, predicate, object, !URI_PATTERN.matcher(object).matches());
+             answer = TripleFactory.prefixed(base, NmxFieldFactory.loadResource(subject), NmxFieldFactory.loadResource(predicate), field, isLiteral);
         }
         return answer;
     }

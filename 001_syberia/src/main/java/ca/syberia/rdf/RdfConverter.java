@@ -192,11 +192,11 @@ public class RdfConverter {
                 }
             }
 
-            // With no inputs the object is left with a null input list, so calling convertAndWrite
-            // afterwards fails with a NullPointerException.
+            // With no inputs the object is left with an empty input list, so convertAndWrite
+            // afterwards does nothing.
             if (inputList.isEmpty()) {
                 showUsage();
-                this.m_inputList = null;
+                this.m_inputList = inputList;
                 this.m_outputStream = null;
             } else {
                 this.m_output = output;
@@ -269,9 +269,8 @@ public class RdfConverter {
     }
 
     /**
-     * The brdf and dot checks have no leading dot, so a name like "xbrdf" also matches. The
-     * ".srdf" branch prints the ntriples message but returns "super". Returns null when nothing
-     * matches.
+     * The brdf and dot checks have no leading dot, so a name like "xbrdf" also matches. Returns
+     * null when nothing matches.
      */
     private String getReadFormatFromFile(String input) {
         if (input.toLowerCase().endsWith("brdf")) {
@@ -287,7 +286,7 @@ public class RdfConverter {
             out("Assuming Ntriples input and BRDF output");
             return "ntriples";
         } else if (input.toLowerCase().endsWith(".srdf")) {
-            out("Assuming Ntriples input and BRDF output");
+            out("Assuming Super input and BRDF output");
             return "super";
         } else {
             return null;
@@ -340,7 +339,9 @@ public class RdfConverter {
     private void convert(String input) throws IOException {
         try {
             byte[] outputBytes = this.convert(input, this.m_tokensJavaFile);
-            this.setOutput(input, this.m_output);
+            if (this.m_outputStream == null) {
+                this.setOutput(input, this.m_output);
+            }
             this.m_outputStream.write(outputBytes);
             int outputSize = outputBytes.length;
             if (this.m_stats) {
@@ -403,10 +404,8 @@ public class RdfConverter {
 
                 while (subjects.hasNext()) {
                     NmxField subject = (NmxField) subjects.next();
-                    // This message goes straight to System.out, so it is printed even in quiet
-                    // mode.
                     if (subject.toString().startsWith("http://nmx.ca")) {
-                        System.out.println("Removing: " + subject);
+                        out("Removing: " + subject);
                         this.m_bundle.removeSubject(subject);
                     }
                 }
@@ -706,13 +705,12 @@ public class RdfConverter {
 
     /**
      * A "prefix:suffix" predicate is expanded using KNOWN_PREFIXES, for example "rdfs:label" to
-     * the full rdfs URI plus "label". Each predicate in turn removes every triple whose predicate
-     * differs from it. So with several predicates the first pass leaves only its own, and later
-     * passes empty the model.
+     * the full rdfs URI plus "label". Then every triple whose predicate is none of them is removed.
      */
     private void removeNotIncludes(String[] predicates, RdfModel bundle) {
         int separator;
         String prefix;
+        Set<NmxField> fields = new HashSet<NmxField>();
         for (String predicate : predicates) {
             separator = predicate.indexOf(58);
             if (separator > 0) {
@@ -731,13 +729,14 @@ public class RdfConverter {
 
             NmxField field = NmxFieldFactory.loadResource(predicate);
             out("Including only predicate: " + field.getString() + " (" + field.getClass() + ")");
-            Iterator it = bundle.iterator();
+            fields.add(field);
+        }
+        Iterator it = bundle.iterator();
 
-            while (it.hasNext()) {
-                Triple triple = (Triple) it.next();
-                if (!triple.getPredicateField().equals(field)) {
-                    it.remove();
-                }
+        while (it.hasNext()) {
+            Triple triple = (Triple) it.next();
+            if (!fields.contains(triple.getPredicateField())) {
+                it.remove();
             }
         }
 

@@ -18,4 +18,9 @@ public class Counter {
     public void increment(int n) {
         m_count += n;
     }
+
+    @Override
+    public String toString() {
+        return Integer.toString(m_count);
+    }
 }
