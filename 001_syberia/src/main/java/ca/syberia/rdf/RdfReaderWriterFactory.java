@@ -84,7 +84,8 @@ public class RdfReaderWriterFactory {
 				return new BinaryRdfReader(content);
 			}
 			if (contentType.equals(PredefinedTokens.MEDIA_TYPE_BRDF_BLOCK.toString())) {
-				return new BinaryRdfBlockOneReader(content);
+				// Both block versions share this media type, so the marker of the content picks the reader.
+				return content != null && BinaryRdfBlockFactory.isBinaryRdfBlock(content) ? BinaryRdfBlockFactory.getReader(content) : new BinaryRdfBlockOneReader(content);
 			}
 		}
 		

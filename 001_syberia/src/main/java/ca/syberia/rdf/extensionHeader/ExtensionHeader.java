@@ -9,6 +9,7 @@ import java.io.DataOutput;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Objects;
 
 import net.jcip.annotations.Immutable;
 
@@ -109,7 +110,7 @@ public final class ExtensionHeader {
 		// Exact class match, so any subclass would never be equal.
 		if(obj != null && obj.getClass().equals(ExtensionHeader.class)) {
 			ExtensionHeader that = (ExtensionHeader) obj;
-			return m_prefix.equals(that.m_prefix) &&
+			return Objects.equals(m_prefix, that.m_prefix) &&
                     m_triple.equals(that.m_triple);
 		} else {
 			return false;		
@@ -120,7 +121,7 @@ public final class ExtensionHeader {
 	public int hashCode() {
 		int h = m_triple.hashCode();
 		// Adds to h as well as multiplying, so h becomes 32 * triple hash + prefix hash.
-		h += 31 * h + m_prefix.hashCode();
+		h += 31 * h + Objects.hashCode(m_prefix);
 		return h;
 	}
 }

@@ -1,0 +1,43 @@
+package ca.syberia.rdf.brdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import ca.syberia.field.NmxField;
+import ca.syberia.field.NmxFieldFactory;
+import ca.syberia.rdf.Triple;
+import ca.syberia.rdf.TripleFactory;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+
+public class BinaryRdfWriterTest {
+
+	@Test
+	public void urisUnderTheBaseAreWrittenRelativeAndReadBackWhole() throws Exception {
+		NmxField base = NmxFieldFactory.loadResource("station");
+		List<Triple> triples = Arrays.asList(
+				TripleFactory.triple("station/dev1", "http://example.org/p", "station/dev2", false),
+				TripleFactory.triple("http://example.org/x", "http://example.org/q", "hello", true));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		int size = new BinaryRdfWriter().write(base, triples, new DataOutputStream(out));
+		byte[] bytes = out.toByteArray();
+		assertEquals(bytes.length, size);
+		String text = new String(bytes, StandardCharsets.ISO_8859_1);
+		assertTrue(text.contains("dev1") && text.contains("dev2"));
+		assertFalse(text.contains("station"));
+
+		assertEquals(new HashSet<Triple>(triples),
+				new HashSet<Triple>(new BinaryRdfReader(new ByteArrayInputStream(bytes), base).getTriplesCollection()));
+		assertEquals(triples.get(0), new BinaryRdfReader().readTriple(new DataInputStream(new ByteArrayInputStream(bytes)), base));
+	}
+}
