@@ -3,6 +3,9 @@ package ca.syberia.field;
 import ca.syberia.rdf.Triple;
 import ca.syberia.util.BigEndian;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import net.jcip.annotations.Immutable;
 
 /**
@@ -24,6 +27,17 @@ public final class NmxNumber extends ConstantField implements RdfLiteral {
      * Never null; its class is one of the six supported boxed types.
      */
     private final Number m_number;
+
+    /**
+     * The special values, as NmxFieldFactory.fixUpSpecialCases and Double.toString spell them.
+     */
+    private static final Pattern SPECIAL_DOUBLE = Pattern.compile("[+-]?(?:INF|Infinity)|NaN");
+
+    /**
+     * An optional sign, an integral part with no leading zeros, then an optional fraction (group
+     * 1) and exponent (group 2).
+     */
+    private static final Pattern NUMBER = Pattern.compile("[+-]?(?:0|[1-9][0-9]*)(\\.[0-9]+)?([eE][+-]?[0-9]+)?");
 
     // public static methods
 
@@ -122,60 +136,14 @@ public final class NmxNumber extends ConstantField implements RdfLiteral {
      * codes like "00" keep their text instead of becoming 0.
      */
     static Class<? extends Number> couldBeNumber(String string) {
-        final int length = string.length();
-        int i = 0;
-        if (i < length && isPlusOrMinus(string.charAt(i))) {
-            i++;
-        }
-        if (i == length) {
-            return null;
-        }
-
-        // the special values, as NmxFieldFactory.fixUpSpecialCases and Double.toString spell them
-        String rest = string.substring(i);
-        if ("INF".equals(rest) || "Infinity".equals(rest) || (i == 0 && "NaN".equals(rest))) {
+        if (SPECIAL_DOUBLE.matcher(string).matches()) {
             return Double.class;
         }
-
-        // integral part: a lone zero, or a non-zero digit and any digits after it
-        char c = string.charAt(i);
-        if (c == '0') {
-            i++;
-        }
-        else if (isNumericNonZero(c)) {
-            i = skipDigits(string, i + 1);
-        }
-        else {
+        Matcher matcher = NUMBER.matcher(string);
+        if (!matcher.matches()) {
             return null;
         }
-
-        boolean integral = true;
-        if (i < length && string.charAt(i) == DOT) {
-            int start = i + 1;
-            i = skipDigits(string, start);
-            if (i == start) {
-                return null;
-            }
-            integral = false;
-        }
-        if (i < length && (string.charAt(i) == 'e' || string.charAt(i) == 'E')) {
-            i++;
-            if (i < length && isPlusOrMinus(string.charAt(i))) {
-                i++;
-            }
-            int start = i;
-            i = skipDigits(string, start);
-            if (i == start) {
-                return null;
-            }
-            integral = false;
-        }
-
-        // anything left over, a type suffix like "1.5f" for instance, is not a number
-        if (i != length) {
-            return null;
-        }
-        return integral ? Long.class : Double.class;
+        return matcher.group(1) == null && matcher.group(2) == null ? Long.class : Double.class;
     }
 
     /**
@@ -311,14 +279,6 @@ public final class NmxNumber extends ConstantField implements RdfLiteral {
         if (encoding.length != width) {
             throw new FieldException(type.getLabel() + " needs " + width + " bytes, not " + encoding.length);
         }
-    }
-
-    private static int skipDigits(String string, int from) {
-        int i = from;
-        while (i < string.length() && isNumeric(string.charAt(i))) {
-            i++;
-        }
-        return i;
     }
 
     /**
