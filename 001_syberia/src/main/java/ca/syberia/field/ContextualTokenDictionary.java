@@ -313,8 +313,8 @@ public class ContextualTokenDictionary extends TokenDictionary {
       byte b = stream.readByte();
       long npInt = NmxFieldHelper.readNPInt(b, stream);
 
-      // Only the low 16 bits of the key are kept when reading back.
-      int key = (int)(npInt & 0xFFFF);
+      // Keys are at most 24 bits, as put allows.
+      int key = (int)(npInt & MAX_DEFINABLE_TOKEN);
 
       // The prefix must be loaded before the value, because they are read in the same order
       // write() emits them.

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Reads and writes an NmxFieldCache as a binary file: the two bytes 'F' 'C', a boolean flag with
- * an optional primary NmxInstrumentId, an int count, then that many encoded fields.
+ * an optional primary InstrumentId, an int count, then that many encoded fields.
  */
 public class NmxFieldDiskCache
 {
@@ -58,12 +58,12 @@ public class NmxFieldDiskCache
             // read() returns -1 at end of file, so an empty or one-byte file also fails this
             // check.
             if(b1 != 'F' || b2 != 'C') throw new IOException("Expected Header 'FC', but got: " + (char)b1 + (char) b2);
-            NmxInstrumentId primaryId = null;
+            InstrumentId primaryId = null;
             // The flag matches the writeBoolean in save; the primary id must be read before any
             // field, because MultiFields saved with the prefix key depend on it.
             if(in.readBoolean())
             {
-                primaryId = (NmxInstrumentId) ENCODER.readField(in, null);
+                primaryId = (InstrumentId) ENCODER.readField(in, null);
             }
             int size = in.readInt();
             for(int i = 0; i < size; i++)
@@ -129,7 +129,7 @@ public class NmxFieldDiskCache
                 else
                 {
                     out.writeBoolean(true);
-                    ENCODER.writeField(out, KEY_NMXINSTRUMENTID, primaryId, null);
+                    ENCODER.writeField(out, primaryId, null);
                 }
                 // The count is cache.size() taken here; it must equal the number of fields written
                 // below, or load will read past the end or stop short.
@@ -245,7 +245,7 @@ public class NmxFieldDiskCache
             /**
              * Returns null for KEY_UNKNOWN and for any key this switch does not handle.
              */
-            public NmxField readField(DataInput in, NmxInstrumentId primaryId) throws IOException
+            public NmxField readField(DataInput in, InstrumentId primaryId) throws IOException
             {
                 NmxField field;
                 byte classId = in.readByte();

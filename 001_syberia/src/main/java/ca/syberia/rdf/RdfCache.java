@@ -68,8 +68,8 @@ public class RdfCache implements SchemaModel
     @Override
     public NmxRdfModelReadOnly getRdf()
     {
-        // Loading returns null when one file is missing or unreadable, so every call then tries to
-        // load again and queries fail with a NullPointerException.
+        // Loading returns null when the one file is missing, so every call then tries to load
+        // again and queries fail with a NullPointerException.
         if ( m_rdf == null )
         {
             m_rdf = load(m_files);
@@ -135,15 +135,14 @@ public class RdfCache implements SchemaModel
     }
 
     /**
-     * Reads a resource file into a model.
+     * Reads a resource file into a model through addTriples, so subclasses choose how it is read.
      * @param resource the resource to read
-     * @return the model read from the resource
-     * @throws IOException if the resource cannot be read
+     * @return the model read from the resource, empty if addTriples could not read it
      */
     private RdfModel read(URL resource) throws IOException
     {
-        byte[] contents = ResourceHelper.getContents(resource);
-        RdfModel model = getRdfReader(resource.toString()).read(contents, m_base);
+        NmxRdfModel model = RdfModelFactory.loadNmxRdfModel(RdfModelFactory.INDEXED_THRESHOLD);
+        addTriples(model, resource.toString(), resource);
         return model;
     }
 
@@ -180,7 +179,7 @@ public class RdfCache implements SchemaModel
             BufferedInputStream stream = new BufferedInputStream(resource.openConnection().getInputStream());
             // The file name decides the reader, so a name without a known extension gives a null
             // reader and ends up in the catch block.
-            Collection<Triple> triples = getRdfReader(file).readTriples(stream);
+            Collection<Triple> triples = getRdfReader(file).readTriples(stream, m_base);
             result.addTriples(triples);
             // The stream is not closed when reading throws.
             stream.close();

@@ -100,7 +100,7 @@ public class RdfCacheFile {
             output = new FileOutputStream(m_cacheFile);
             output.write(new SuperRdfWriter().write(rdf));
 			// also write a checksum of the files used to generate cache
-            Md5Sum.create(m_sources[0].getParentFile(), getMd5SourceFile(), FileHelper.ONLY_FILES, EXCLUDE_CACHE_DIRECTORY);
+            Md5Sum.create(m_cacheFile.getParentFile().getParentFile(), getMd5SourceFile(), FileHelper.ONLY_FILES, EXCLUDE_CACHE_DIRECTORY);
         } catch (IOException e) {
             // A write failure is only logged; the in-memory cache is still used and the next run
             // rebuilds the file.

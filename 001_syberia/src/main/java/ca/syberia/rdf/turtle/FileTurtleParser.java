@@ -67,23 +67,15 @@ public class FileTurtleParser extends TurtleParser {
 					buffer
 							.append(checkForIncludes(baseResource,
 									contents));
-					// Only points past the keyword; the rest of the line was already consumed as
-					// the file name and the remainder of the document is appended below.
-					endIncludeIndex = includeIndex + INCLUDE.length();
+					// Points past the file name, so the next search and append start after this line.
+					endIncludeIndex = endOfLine;
 
 					// Append newline if needed
 					if (buffer.charAt(buffer.length() - 1) != '\n') {
 						buffer.append('\n');
 					}
-
-					// After this append, the next indexOf starting at endIncludeIndex scans the
-					// original document text following the keyword, not the buffer.
-					if (endOfLine < ttlDoc.length()) {
-						String restOfDoc = ttlDoc.substring(endOfLine + 1,
-								ttlDoc.length());
-						buffer.append(restOfDoc);
-					}
 				}
+				buffer.append(ttlDoc.substring(endIncludeIndex));
 
 			} catch (IOException e) {
 				throw new TurtleException("Could not load include file: "
