@@ -2,6 +2,7 @@ package ca.syberia.rdf;
 
 import ca.syberia.util.collections.CopyOnAddList;
 
+import java.util.Iterator;
 import java.util.List;
 
 import net.jcip.annotations.GuardedBy;
@@ -48,6 +49,33 @@ public abstract class AbstractObservableTriplesBundle extends TriplesBundle {
 		} else {
 			singleObserver.tripleAdded(triple);
 		}
+	}
+
+	/**
+	 * Wraps an iterator over this bundle's triples so that a triple removed through it is told to
+	 * the observers, as removeTriple does.
+	 */
+	protected Iterator<Triple> notifyingIterator(final Iterator<Triple> iterator) {
+		return new Iterator<Triple>() {
+			private Triple m_current;
+
+			@Override
+			public boolean hasNext() {
+				return iterator.hasNext();
+			}
+
+			@Override
+			public Triple next() {
+				m_current = iterator.next();
+				return m_current;
+			}
+
+			@Override
+			public void remove() {
+				iterator.remove();
+				notifyTripleRemoved(m_current);
+			}
+		};
 	}
 
 	protected void notifyTripleRemoved(Triple triple) {

@@ -112,8 +112,8 @@ public class LightWeightTriplesBundle extends AbstractObservableTriplesBundle
             if (triple.getSubjectField().equals(subject))
             {
                 removed.add(triple);
-                // Removed triples are not passed to notifyTripleRemoved, unlike removeTriple.
                 it.remove();
+                notifyTripleRemoved(triple);
             }
         }
         return removed;
@@ -144,6 +144,7 @@ public class LightWeightTriplesBundle extends AbstractObservableTriplesBundle
         NmxField subject = newTriple.getSubjectField();
         NmxField predicate = newTriple.getPredicateField();
         Collection<Triple> newTriples = new ArrayList<Triple>(m_triples.size());
+        Collection<Triple> replaced = new ArrayList<Triple>();
         for (Triple triple : m_triples)
         {
             if (triple.getSubjectField().equals(subject)
@@ -153,6 +154,8 @@ public class LightWeightTriplesBundle extends AbstractObservableTriplesBundle
                 // the first match's position.
                 newTriples.add(newTriple);
                 isChanged = true;
+                if (!triple.equals(newTriple))
+                    replaced.add(triple);
             }
             else
             {
@@ -161,12 +164,18 @@ public class LightWeightTriplesBundle extends AbstractObservableTriplesBundle
         }
         if (isChanged)
         {
+            boolean added = !m_triples.contains(newTriple);
             // Rebuilding from the list keeps the order and removes the duplicates that replacement
             // may create.
             m_triples.clear();
             m_triples.addAll(newTriples);
-            // Triples replaced here are not reported through the add or remove notifications.
             reset();
+            // Observers see the replaced triples removed, then the new one added, as removeTriple
+            // and addTriple would tell them.
+            for (Triple triple : replaced)
+                notifyTripleRemoved(triple);
+            if (added)
+                notifyTripleAdded(newTriple);
         }
         return isChanged;
     }
@@ -400,7 +409,17 @@ public class LightWeightTriplesBundle extends AbstractObservableTriplesBundle
 
     public Iterator<Triple> iterator()
     {
-        return m_triples.iterator();
+        return notifyingIterator(m_triples.iterator());
+    }
+
+    /**
+     * Every removal comes through here, the iterator's too, so the subject set is dropped here.
+     */
+    @Override
+    protected void notifyTripleRemoved(Triple triple)
+    {
+        m_subjects = null;
+        super.notifyTripleRemoved(triple);
     }
 
     @Override

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,6 +108,31 @@ public class MetaBundle extends MetaBundleReadOnly implements NmxRdfModel {
         Collection<Triple> removed = getDelegate().removeSubject(subject);
         afterChange(!removed.isEmpty());
         return removed;
+    }
+
+    /**
+     * A triple removed through the iterator clears the cache too.
+     */
+    @Override
+    public Iterator<Triple> iterator() {
+        final Iterator<Triple> iterator = super.iterator();
+        return new Iterator<Triple>() {
+            @Override
+            public boolean hasNext() {
+                return iterator.hasNext();
+            }
+
+            @Override
+            public Triple next() {
+                return iterator.next();
+            }
+
+            @Override
+            public void remove() {
+                iterator.remove();
+                clearCache();
+            }
+        };
     }
 
     //

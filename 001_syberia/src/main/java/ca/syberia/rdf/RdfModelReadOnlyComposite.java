@@ -184,8 +184,8 @@ public class RdfModelReadOnlyComposite<K> implements RdfModelReadOnly {
             final NmxField predicate, final String defaultValue) {
         try {
             // Any disagreement between models is caught below and the default literal is returned
-            // in place of an object.
-            return getSingleValue(new SingleValueAction() {
+            // in place of an object, as it is when no model has one.
+            final NmxField answer = getSingleValue(new SingleValueAction() {
                 @Override
                 public String describe(final Collection<NmxField> possibles) {
                     return possibles.size() + " objects found with subject: " + subject
@@ -194,9 +194,10 @@ public class RdfModelReadOnlyComposite<K> implements RdfModelReadOnly {
 
                 @Override
                 public NmxField get(final RdfModelReadOnly model) throws MultipleValuesException {
-                    return model.getObjectWithSubjectPredicate(subject, predicate, defaultValue);
+                    return model.getObjectWithSubjectPredicate(subject, predicate);
                 }
             });
+            return answer == null ? NmxFieldFactory.loadLiteral(defaultValue) : answer;
         } catch (final MultipleValuesException e) {
             return NmxFieldFactory.loadLiteral(defaultValue);
         }

@@ -387,7 +387,7 @@ public class SubjectIndexTriplesBundle extends AbstractObservableTriplesBundle {
 
     @Override
     public Iterator<Triple> iterator() {
-        return m_bySubject.iterator();
+        return notifyingIterator(m_bySubject.iterator());
     }
 
 	///////////

@@ -182,6 +182,7 @@ public class SuperTriplesBundle extends SubjectIndexTriplesBundle
                     iterator.remove();
                     m_byPredicateObject.remove(m_previous);
                     m_bySubjectPredicate.remove(m_previous);
+                    notifyTripleRemoved(m_previous);
                     m_previous = null;
                 }
             }
