@@ -174,7 +174,7 @@ public class NmxFieldDiskCache
 
 
     /**
-     * Binary codec for a single field: a class-id byte, an unsigned length byte, the raw encoding,
+     * Binary codec for a single field: a class-id byte, an unsigned length short, the raw encoding,
      * then extra data that depends on the class.
      */
     public static class SuperNmxFieldEncoder {
@@ -196,10 +196,7 @@ public class NmxFieldDiskCache
                 if(classId > KEY_UNKNOWN)
                 {
                     byte [] encoding = field.getEncoding();
-                    // write(int) keeps only the low 8 bits, so encodings longer than 255 bytes
-                    // would be cut in length here while being written in full, and
-                    // readUnsignedByte would misread them.
-                    out.write(encoding.length);
+                    out.writeShort(encoding.length);
                     out.write(encoding);
                     if(classId == KEY_NMXNUMBER)
                     {
@@ -251,7 +248,7 @@ public class NmxFieldDiskCache
                 byte classId = in.readByte();
                 if(classId != KEY_UNKNOWN)
                 {
-                    int encodingLength = in.readUnsignedByte();
+                    int encodingLength = in.readUnsignedShort();
                     byte [] encoding = new byte[encodingLength];
                     in.readFully(encoding);
                     switch (classId)

@@ -92,7 +92,8 @@ public class RdfConverterTest {
 
     @Test
     public void superFormatReadsBackIntoTheSameTriples() throws Exception {
-        String ttl = file("a.ttl", TTL);
+        // a literal longer than 255 bytes, whose length once took a single byte
+        String ttl = file("a.ttl", TTL + "<http://example.org/c> <http://example.org/note> \"" + "x".repeat(300) + "\" .\n");
         convert("-q", "-w", "super", ttl);
         String output = convert("-w", "ntriples", "-o", path("b.nt"), path("a.srdf"));
         assertTrue(output, output.startsWith("Assuming Super input"));
