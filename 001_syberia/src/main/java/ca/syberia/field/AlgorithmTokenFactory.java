@@ -375,13 +375,13 @@ public class AlgorithmTokenFactory
 
 		/**
 		 * An indexed token whose field is the RDF sequence index prefix is rebuilt from its index
-		 * alone and passed through the cache.
+		 * alone, as the sequence token, which passes through the cache.
 		 */
 		AlgorithmToken load(long token)
 		{
 			IndexedToken result = IndexedToken.create(token & NUMBER_MASK);			
 			if (result.getField().equals(PredefinedTokens.RDF_SEQ_INDEX_PREFIX))
-				return NmxFieldCache.get(IndexedToken.create(result.getIndex()));
+				return RdfSequenceToken.get(result.getIndex());
 			
 			return result;
 		}

@@ -184,9 +184,7 @@ public class BinaryRdfFieldLoader {
     // Does it represent a lookup token?
     if (NmxFieldHelper.isTokenized(guts.get(index)))
     {
-      // Only the low 16 bits become the token number, while the byte[] and stream paths pass the
-      // whole value. For example, 0x12345 would load token 0x2345 here.
-      return NmxFieldFactory.loadLookupToken((int)(npInt & 0x0FFFF));
+      return NmxFieldFactory.loadLookupToken((int) npInt);
     }
 
     // It is a string.

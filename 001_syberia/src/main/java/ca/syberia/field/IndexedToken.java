@@ -781,12 +781,11 @@ public final class IndexedToken extends AlgorithmToken implements Serializable
 			if (m_encodingNumber == ENCODING_NUMBER_NOT_SET)
 			{
 				// The field number lands in bits 8 and up, the index in the low byte and the
-				// separator in bit 23. Example: field 5, index 300, separator 1 gives 0x500 | 300
-				// | 0x800000 | 0x200000 = 0xA0062C, since 300 spills into bit 8 and the extended
-				// bit is set as well.
+				// separator in bit 23. Example: field 5, index 300, separator 1 gives 0x500 | 44
+				// | 0x800000 | 0x200000 = 0xA0052C, the extended bit standing for 256.
 				m_encodingNumber = getField().getNumber() << FIELD_SHIFT;
 				// Put in the index
-				m_encodingNumber |= getIndex();
+				m_encodingNumber |= getIndex() & INDEX_MASK;
 				m_encodingNumber |= (getSeparatorNumber() << SEPARATOR_SHIFT);
 				// Test extended mode. Add bit 21
 				if (getIndex() > MAX_SMALL_INDEX)

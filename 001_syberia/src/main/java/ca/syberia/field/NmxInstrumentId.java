@@ -167,6 +167,8 @@ import net.jcip.annotations.Immutable;
         throw new TokenFormatException (id,e);
       }catch (StringIndexOutOfBoundsException e){
         throw new TokenFormatException (id,e);
+      }catch (FieldException e){
+        throw new TokenFormatException (id,e);
       }
     }
 

@@ -21,7 +21,8 @@ public abstract class AbstractRdfWriter implements RdfWriter {
 			Triple newTriple;
 			for (Triple triple : triples) {
 				subject = unprefixResource(base, triple.getSubjectField());
-				predicate = unprefixResource(base, triple.getPredicateField());
+				// The predicate stays whole: no reader puts the base back on it.
+				predicate = triple.getPredicateField();
 				// Objects are stripped only when the triple is unprefixable; otherwise the object
 				// field is kept unchanged.
 				if (TripleWriter.isUnprefixable(triple)) {

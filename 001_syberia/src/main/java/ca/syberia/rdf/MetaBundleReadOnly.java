@@ -496,7 +496,7 @@ public class MetaBundleReadOnly implements NmxRdfModelReadOnly {
     @Override
     public NmxField getClosedGroupForChannel(NmxField channel) {
         NmxField result = null;
-        for (NmxField parent : getParts(channel)) {
+        for (NmxField parent : getParents(channel)) {
             if (isClosedGroup(parent)) {
                 if (result == null) {
                     result = parent;

@@ -191,7 +191,11 @@ public abstract class TriplesBundleReadOnly implements RdfModelReadOnly
                 Triple triple = objectTriples[i];
                 if (!object.equals(triple.getObjectField()))
                 {
-                    String msg = objectTriples.length + " objects found for subject '" + subject + "', predicate '" + predicate + "'";
+                    // The array may be padded with nulls, which are not objects.
+                    int count = i + 1;
+                    while (count < objectTriples.length && objectTriples[count] != null)
+                        ++count;
+                    String msg = count + " objects found for subject '" + subject + "', predicate '" + predicate + "'";
                     // The index argument is 0 here and 1 in getSubject. Its meaning is defined by
                     // MultipleValuesException.
                     throw new MultipleValuesException(msg, objectTriples, 0);

@@ -1,6 +1,7 @@
 package ca.syberia.field;
 
 import ca.syberia.rdf.Triple;
+import ca.syberia.util.ByteArray;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -65,6 +66,20 @@ public class BinaryRdfFieldLoaderTest {
         } catch (FieldException e) {
             // expected
         }
+    }
+
+    @Test
+    public void testIndexedAndLookupTokensReadBackWhole() throws IOException {
+        NmxField trigger = NmxFieldFactory.loadResource("taurus_0042/band/trigger");
+        NmxField meta = NmxFieldFactory.loadResource("taurus_0042/band/timeSeries1/meta");
+        // with index 300 the two fields' encodings must not meet
+        AlgorithmToken indexed = IndexedToken.get(trigger, 300);
+        assertEquals("taurus_0042/band/timeSeries1/meta#_300", IndexedToken.get(meta, 300).getString());
+        assertEquals("taurus_0042/band/trigger#_300", indexed.getString());
+        byte[] sequence = write(IndexedToken.get(PredefinedTokens.RDF_SEQ_INDEX_PREFIX, 5));
+        byte[] lookup = write(LookupToken.get(0x2468A));
+        assertSame(RdfSequenceToken.get(5), BinaryRdfFieldLoader.get().load(read(sequence)));
+        assertEquals(0x2468A, ((LookupToken) BinaryRdfFieldLoader.get().load(new ByteArray(lookup), 0)).getToken());
     }
 
     @Test

@@ -32,6 +32,8 @@ public class InstrumentIdTest {
     @Test
     public void testBadIdsGiveNull() {
         assertNull(InstrumentIdFactory.load("trident_70000"));
+        assertNull(NmxInstrumentId.parseId("lynx_70000"));
+        assertEquals(NmxString.class, NmxFieldFactory.load("lynx_70000", false).getClass());
         assertNull(InstrumentIdFactory.load("1CN.OTT"));
         assertNull(NmxInstrumentId.parseId("trident"));
         // text after the serial number is ignored

@@ -31,4 +31,16 @@ public class MetaBundleReadOnlyTest {
         assertTrue(model.isResourceSubClassOf(titan, PredefinedTokens.NMX_TYPE_INSTRUMENT));
         assertEquals("&micro;A", model.getLabelString(PredefinedTokens.NMX_UNIT_MICROAMPS));
     }
+
+    @Test
+    public void aChannelsClosedGroupHasItAsAPart() {
+        GlobalServiceLocator.setServiceLocator(new SchemaLocatorImpl());
+        NmxField group = NmxFieldFactory.loadResource("http://example.org/grp");
+        NmxField channel = NmxFieldFactory.loadResource("http://example.org/ch1");
+        MetaBundleReadOnly model = new MetaBundleReadOnly(Arrays.asList(
+                TripleFactory.triple(group, PredefinedTokens.RDF_TYPE, PredefinedTokens.NMX_TYPE_CLOSEDGROUP, false),
+                TripleFactory.triple(group, PredefinedTokens.DC_HAS_PART, channel, false)));
+
+        assertEquals(group, model.getClosedGroupForChannel(channel));
+    }
 }

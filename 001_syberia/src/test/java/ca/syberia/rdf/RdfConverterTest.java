@@ -148,8 +148,8 @@ public class RdfConverterTest {
         String turtle = convert("-q", "-p", "-w", "turtle", "-o", "-", file("a.ttl", TTL));
         assertTrue(turtle, turtle.contains("@prefix rdfS: <http://www.w3.org/2000/01/rdf-schema#>.") && turtle.contains("rdfS:label"));
         String nt = convert("-q", "-b", "http://example.org/base", "-t", path("tokens.java"), "-w", "ntriples", "-o", "-",
-            file("rel.ttl", "<thing> <http://example.org/p> <other> .\n"));
-        assertEquals("<thing> <http://example.org/p> <other> .", nt.trim());
+            file("rel.ttl", "<thing> <http://example.org/base/p> <other> .\n"));
+        assertEquals("<thing> <http://example.org/base/p> <other> .", nt.trim());
         assertTrue(read(path("tokens.java")).contains("\"http://example.org/base/thing\""));
     }
 

@@ -2,6 +2,7 @@ package ca.syberia.rdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import ca.syberia.field.NmxField;
 import ca.syberia.field.NmxFieldFactory;
@@ -60,6 +61,18 @@ public class RdfModelFactoryTest {
                                           && t.getObjectField().equals(o)),
                      new HashSet<>(model.getCollectionWithSubjectPredicateObject(s, p, o)));
         assertEquals(30, model.getSubjects().size());
+    }
+
+    @Test
+    public void multipleValuesAreCounted() {
+        List<Triple> triples = Arrays.asList(TripleFactory.triple(res("s"), res("p"), res("a"), false),
+                                             TripleFactory.triple(res("s"), res("p"), res("b"), false));
+        try {
+            RdfModelFactory.load(triples).getObjectWithSubjectPredicate(res("s"), res("p"));
+            fail();
+        } catch (MultipleValuesException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().startsWith("2 objects found"));
+        }
     }
 
     @Test
