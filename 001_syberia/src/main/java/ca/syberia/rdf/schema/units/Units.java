@@ -25,16 +25,30 @@ public class Units
 
   private Units()
   {
-    // Each converter is expected to register itself through register() while this constructor
-    // runs, so the map is filled before any static call can use it.
-    new VoltageUnitsConverter(this);
-    new CurrentUnitsConverter(this);
-    new TimeUnitsConverter(this);
-    new LengthUnitsConverter(this);
-    new PowerUnitsConverter(this);
-    new AngleUnitsConverter(this);
-    new BytesUnitsConverter (this);
-    new TemperatureUnitsConverter(this);
+    // Each converter's units are registered while this constructor runs, so the map is filled
+    // before any static call can use it.
+    register(new VoltageUnitsConverter());
+    register(new CurrentUnitsConverter());
+    register(new TimeUnitsConverter());
+    register(new LengthUnitsConverter());
+    register(new PowerUnitsConverter());
+    register(new AngleUnitsConverter());
+    register(new BytesUnitsConverter ());
+    register(new TemperatureUnitsConverter());
+    register(new SignalLevelUnitsConverter());
+    register(new FrequencyUnitsConverter());
+    register(new AccelerationUnitsConverter());
+  }
+
+
+  private void register(UnitsConverter converter)
+  {
+    NmxField[] units = converter.getUnits();
+    for (int i = 0; i < units.length; ++i)
+    {
+      if (units[i] != null)
+        register(units[i], converter);
+    }
   }
 
 
@@ -57,7 +71,7 @@ public class Units
       if (unitsConverter == null)
         throw new IncompatibleUnitsException("Unknown units: " + units + " for " + number);
 
-      return unitsConverter.getBestUnitsString(units, number, decimalPlaces);
+      return unitsConverter.getBestUnitsString(number, units, decimalPlaces);
     }
 
     throw new IncompatibleUnitsException("Cannot convert from unknown units: " + number);
