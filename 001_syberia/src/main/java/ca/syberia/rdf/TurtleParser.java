@@ -120,7 +120,8 @@ public class TurtleParser
 			m_beginTokenIndex = 0;
 			m_endTokenIndex = 0;
 			m_triples.clear();
-			m_ttlDoc = "";
+			setTurtleDocument("");
+			m_currentLineNumber = 0;
 			m_subject = null;
 		}
 
@@ -306,13 +307,15 @@ public class TurtleParser
         private NmxField loadLiteralObject(String string) throws TurtleException {
             String token = m_currentToken;
             // A "^^" index below 1 counts as no datatype, because a valid literal must have a
-            // quote before it. A language tag alone gets the xsd string datatype.
-            int separatorIndex = token.indexOf(SEPARATOR_DATATYPE);
+            // quote before it. A language tag alone gets the xsd string datatype. Both are sought
+            // from the closing quote on, so the literal's own text holds neither.
+            int endQuote = token.lastIndexOf(DOUBLEQUOTE);
+            int separatorIndex = token.indexOf(SEPARATOR_DATATYPE, endQuote);
             String lang = null;
             String datatype = null;
 			if(separatorIndex<1)
 			{
-				separatorIndex = token.indexOf(SEPARATOR_LANGUAGE);
+				separatorIndex = token.indexOf(SEPARATOR_LANGUAGE, endQuote);
 				if(separatorIndex >0)
 				{
 					lang = parseLanguage(token, separatorIndex);
@@ -412,7 +415,7 @@ public class TurtleParser
 			m_tokenIsLiteral = false;
 			
 			// A negative index means the end of the text was reached on an earlier call.
-			if (m_beginTokenIndex > m_documentLength
+			if (m_beginTokenIndex >= m_documentLength
 				|| m_beginTokenIndex == -1
 				|| m_endTokenIndex == -1)
 				
@@ -432,9 +435,9 @@ public class TurtleParser
                         	reportError("Could not complete parsing")
                         ;
                     }
-					// A literal token ends at the earliest match of: a closing '>' after "^^" on
-					// the same line, then a ',', ';' or '.', then a space, otherwise just past the
-					// closing quote. For "\"5\"^^<x> ." the token ends after '>'.
+					// A literal token ends just past the '>' of a "^^<" right after the closing
+					// quote, else at the nearest ',', ';', '.' or space on the same line, otherwise
+					// just past the closing quote. For "\"5\"^^<x> ." the token ends after '>'.
 					m_endTokenIndex = getEndIndexForLiteral(m_beginTokenIndex, m_ttlDoc);
 					startNextToken = m_endTokenIndex;
 					m_tokenIsLiteral = true;
@@ -487,8 +490,8 @@ public class TurtleParser
 			
 			int endOfLine = ttlDoc.indexOf(NEWLINE, doubleQuoteIndex);
 			
-			int index = ttlDoc.indexOf(SEPARATOR_DATATYPE,doubleQuoteIndex);
-			if(index>-1 && index<endOfLine)
+			int index = doubleQuoteIndex+1;
+			if(ttlDoc.startsWith(SEPARATOR_DATATYPE + OPEN_URIREF,index))
 			{
 				index = ttlDoc.indexOf(OPEN_URIREF,index);
 				if(index>-1 && index<endOfLine)
@@ -499,23 +502,24 @@ public class TurtleParser
 				}
 			}
 			
+			int lineEnd = endOfLine;
 			index = ttlDoc.indexOf(COMMA,doubleQuoteIndex);
 			if(index>-1 && index<endOfLine)
-				return index;
+				endOfLine = index;
 			
 			index = ttlDoc.indexOf(SEMICOLON,doubleQuoteIndex);
 			if(index>-1 && index<endOfLine)
-				return index;
+				endOfLine = index;
 			
 			index = ttlDoc.indexOf(DOT,doubleQuoteIndex);
 			if(index>-1 && index<endOfLine)
-				return index;
+				endOfLine = index;
 			
 			index = ttlDoc.indexOf(' ',doubleQuoteIndex);
 			if(index>-1 && index<endOfLine)
-				return index;
+				endOfLine = index;
 			
-			return doubleQuoteIndex+1;
+			return endOfLine < lineEnd ? endOfLine : doubleQuoteIndex+1;
 		}
 
 		private String replacePrefix(String string)throws TurtleException
@@ -548,7 +552,7 @@ public class TurtleParser
 			boolean isPrefix = false;
 			// check for prefix
 			int index = m_currentToken.indexOf(COLON);
-			if (index != -1
+			if (index != -1 && !m_tokenWrappedInAngleBrackets
 				&& (
 					m_currentToken.length() < index + 3
 					|| !m_currentToken.substring(index + 1, index + 3).equals("//")))
