@@ -270,8 +270,9 @@ public class TurtleWriter extends AbstractRdfWriter
 	{
 		StringBuffer result = new StringBuffer();	
 		result.append(DOUBLEQUOTE);
-		// The literal value goes between quotes without escaping.
-		result.append(object);
+		// Backslash is escaped first, so the backslashes added for the others are not doubled.
+		result.append(object.toString().replace("\\", "\\\\").replace("\"", "\\\"")
+			.replace("\n", "\\n").replace("\r", "\\r"));
 		result.append(DOUBLEQUOTE);
 		if (object.isBoolean())
 		{
