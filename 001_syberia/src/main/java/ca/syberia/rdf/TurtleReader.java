@@ -141,11 +141,9 @@ public class TurtleReader implements RdfReader
 	 */
 	public static void main(String argv[])
 	{
-		try
+		try (FileInputStream myReader = new FileInputStream(argv[0]))
 		{
-			FileInputStream myReader = new FileInputStream(argv[0]);
 			TriplesBundle myTriples = TriplesBundle.load(new TurtleReader(),myReader);
-			myReader.close();
 
 			System.out.println(myTriples.write(new TurtleWriter()));
 		}
