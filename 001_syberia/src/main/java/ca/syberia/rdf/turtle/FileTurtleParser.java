@@ -71,7 +71,7 @@ public class FileTurtleParser extends TurtleParser {
 					endIncludeIndex = Math.min(endOfLine + 1, ttlDoc.length());
 
 					// Append newline if needed
-					if (buffer.charAt(buffer.length() - 1) != '\n') {
+					if (buffer.length() > 0 && buffer.charAt(buffer.length() - 1) != '\n') {
 						buffer.append('\n');
 					}
 				}

@@ -158,8 +158,10 @@ public class TurtleParser {
 					break;
 
 				case FIND_PREFIX_NAME:
-					// Expects a token like "ex:" and keeps the text before the colon; a token
-					// without a colon makes substring throw StringIndexOutOfBoundsException.
+					// Expects a token like "ex:" and keeps the text before the colon.
+					if (m_currentToken.indexOf(COLON) < 0) {
+						reportAndThrow("Expected a prefix name ending in a colon");
+					}
 					m_prefixName = m_currentToken.substring(0, m_currentToken
 							.indexOf(COLON));
 					m_state = FIND_PREFIX_VALUE;
@@ -291,14 +293,16 @@ public class TurtleParser {
 		String string = unescapeLiteralString(literalText);
 
 		String token = m_currentToken;
-		int separatorIndex = token.indexOf(SEPARATOR_DATATYPE);
+		// Markers are looked for after the closing quote, so an '@' or "^^" in the text is kept.
+		int endQuote = token.lastIndexOf(DOUBLEQUOTE);
+		int separatorIndex = token.indexOf(SEPARATOR_DATATYPE, endQuote);
 
 		String lang = null;
 		String datatype = null;
 		// A "^^" at index 0 is not treated as a datatype marker; the token must begin with the
 		// quoted literal.
 		if (separatorIndex < 1) {
-			separatorIndex = token.indexOf(SEPARATOR_LANGUAGE);
+			separatorIndex = token.indexOf(SEPARATOR_LANGUAGE, endQuote);
 
 			if (separatorIndex > 0) {
 				lang = parseLanguage(token, separatorIndex);
@@ -331,8 +335,8 @@ public class TurtleParser {
 	}
 
 	/**
-	 * Replaces the escapes \> \" \\ \t \n \r. Any other escape discards every replacement made so
-	 * far and returns the input unchanged. A trailing lone backslash is kept.
+	 * Replaces the escapes \> \" \\ \t \n \r. Any other escape is kept as it is. A trailing lone
+	 * backslash is kept.
 	 */
 	protected static String unescapeLiteralString(String string) {
 
@@ -367,8 +371,7 @@ public class TurtleParser {
 				replacement = '\r';
 				break;
 			default:
-				result = new StringBuilder(string);
-				slashIndex = result.length();
+				slashIndex++;
 				break;
 			}
 

@@ -8,6 +8,7 @@ import ca.syberia.rdf.Triple;
 import ca.syberia.util.Log;
 import ca.syberia.util.Time;
 
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -146,10 +147,15 @@ public class TurtleReader extends AbstractRdfReader
 		byte[] guts = new byte[size];
 		
 		// The loop ends only once all size bytes are in; input.read may return fewer than
-		// requested per call, and it returns -1 at end of stream, which is added to the count.
+		// requested per call, and a stream that ends before them is an EOFException.
 		for (int bytesRead = 0; bytesRead < size;)
 		{
-			bytesRead += input.read(guts, bytesRead, size - bytesRead);
+			int count = input.read(guts, bytesRead, size - bytesRead);
+			if (count < 0)
+			{
+				throw new EOFException("Turtle ended after " + bytesRead + " of " + size + " bytes");
+			}
+			bytesRead += count;
 		}
 		
 		return readTriples(guts, base);
@@ -242,8 +248,15 @@ public class TurtleReader extends AbstractRdfReader
         {
             FileInputStream myReader = new FileInputStream(argv[0]);
             
-            RdfModel myTriples = RdfModelFactory.load(new TurtleReader(), myReader);
-            myReader.close();
+            RdfModel myTriples;
+            try
+            {
+                myTriples = RdfModelFactory.load(new TurtleReader(), myReader);
+            }
+            finally
+            {
+                myReader.close();
+            }
             System.out.println(new String(myTriples.write(new TurtleWriter())));
         }
         catch (Exception e)

@@ -46,6 +46,8 @@ public class TurtleWriter extends AbstractRdfWriter
     private static final char UNDERSCORE = '_';
     private static final char DOUBLEQUOTE = '"';
     private static final Pattern LAST_SLASH_GROUP_PATTERN = Pattern.compile(".*/([^/]+)/");
+    private static final Pattern PREFIX_NAME_PATTERN = Pattern.compile("[a-zA-Z]([\\w.-]*[\\w-])?");
+    private static final Pattern LOCAL_NAME_PATTERN = Pattern.compile("([\\w:]([\\w:.-]*[\\w:-])?)?");
 	
 	/**
 	 * Backslash must be escaped first; running it after the others would double the backslashes
@@ -63,7 +65,6 @@ public class TurtleWriter extends AbstractRdfWriter
 		ESCAPE_NEWLINE,
 		ESCAPE_TAB,
 		ESCAPE_CARRIAGE_RETURN,
-		ESCAPE_CLOSE_ANGLE,
 		ESCAPE_DOUBLEQUOTE};
 	
     private static final Pattern[] KNOWN_PREFIXES = new Pattern[] 
@@ -590,7 +591,7 @@ public class TurtleWriter extends AbstractRdfWriter
 
 	/**
 	 * Returns null, meaning no prefix, when the value contains a space, when a known pattern
-	 * leaves a nonempty local part, or when the name would contain ':'.
+	 * leaves a nonempty local part, or when the name would not be a Turtle prefix name.
 	 */
 	private String createPrefixName(String fullName)
     {
@@ -635,7 +636,7 @@ public class TurtleWriter extends AbstractRdfWriter
                     prefix.setCharAt(slashIndex, Character.toUpperCase(prefix.charAt(slashIndex)));
                 }
                 
-                if (prefix.indexOf(":") > -1)
+                if (!PREFIX_NAME_PATTERN.matcher(prefix).matches())
                 {
                 	return null;
                 }
@@ -648,7 +649,7 @@ public class TurtleWriter extends AbstractRdfWriter
         if (matcher.matches())
         {
         	String result = matcher.group(1);
-            if (result.indexOf(":") > -1)
+            if (!PREFIX_NAME_PATTERN.matcher(result).matches())
             {
             	return null;
             }
@@ -808,7 +809,8 @@ public class TurtleWriter extends AbstractRdfWriter
         	{
         		StringBuilder buffer = new StringBuilder();
 
-        		if (m_prefix != null)
+        		// A remainder that is no Turtle local name is written as a whole URI.
+        		if (m_prefix != null && LOCAL_NAME_PATTERN.matcher(m_field.substring(m_prefix.getRemainderIndex())).matches())
         		{
         			buffer.append(m_prefix.getKey());
         			buffer.append(":");

@@ -1,15 +1,20 @@
 package ca.syberia.rdf.turtle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import ca.syberia.field.NmxField;
 import ca.syberia.field.NmxString;
 import ca.syberia.rdf.RdfModel;
 import ca.syberia.rdf.RdfModelFactory;
 import ca.syberia.rdf.Triple;
 import ca.syberia.rdf.TripleFactory;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -68,5 +73,41 @@ public class TurtleReaderTest {
         assertEquals(7, triples.size());
         assertTrue(triples.contains(TripleFactory.triple("http://example.org/a", "http://example.org/p",
                                                          NmxString.getLiteral("C:\\"), true)));
+    }
+
+    /** An '@' or "^^" inside the quotes is text, not a language tag or a datatype. */
+    @Test
+    public void literalTextKeepsAtSignsAndCarets() throws Exception {
+        Set<Triple> triples = read("<http://example.org/a> <http://example.org/m> \"jo@example.org\", \"x^^y\" .\n");
+        assertEquals(2, triples.size());
+        for (Triple triple : triples) {
+            assertNull(triple.getObjectField().getLanguage());
+        }
+        assertTrue(triples.contains(TripleFactory.triple("http://example.org/a", "http://example.org/m",
+                                                         NmxString.getLiteral("x^^y"), true)));
+    }
+
+    @Test(timeout = 10000, expected = EOFException.class)
+    public void aStreamShorterThanItsSizeEnds() throws Exception {
+        byte[] turtle = PLAIN.getBytes(StandardCharsets.UTF_8);
+        new TurtleReader().readTriples(new ByteArrayInputStream(turtle), turtle.length + 1, (NmxField) null);
+    }
+
+    @Test
+    public void writtenLiteralKeepsItsAngleBracket() throws Exception {
+        String written = new TurtleWriter().getTurtle(new TurtleReader().read(
+            "<http://example.org/a> <http://example.org/m> \"a>b\" .\n"));
+        assertTrue(written, written.contains("\"a>b\""));
+    }
+
+    /** Only Turtle prefix names and local names are written; other URIs are written whole. */
+    @Test
+    public void writtenNamesAreTurtleNames() throws Exception {
+        String written = new TurtleWriter().getTurtle(new TurtleReader().read(
+            "<http://example.org/1.0/a> <http://example.org/x/p> <http://example.org/1.0/b> .\n"
+            + "<http://example.org/1.0/c> <http://example.org/x/q?b=1> <http://example.org/x/f(1)> .\n"));
+        assertFalse(written, written.contains("@prefix 1"));
+        assertTrue(written, written.contains("<http://example.org/1.0/a> x:p <http://example.org/1.0/b>."));
+        assertTrue(written, written.contains(" <http://example.org/x/q?b=1> <http://example.org/x/f(1)>."));
     }
 }
