@@ -633,7 +633,8 @@ public class TurtleParser {
 
 		boolean isPrefix = false;
 		int index = m_currentToken.indexOf(COLON);
-		if (index == -1
+		// A name in <> is a whole URI, whatever its scheme.
+		if (index == -1 || m_tokenWrappedInAngleBrackets
 				|| (m_currentToken.length() >= index + 3 && m_currentToken
 						.substring(index + 1, index + 3).equals(SLASH_SLASH))) {
 

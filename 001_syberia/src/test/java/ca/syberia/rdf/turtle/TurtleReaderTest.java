@@ -87,6 +87,13 @@ public class TurtleReaderTest {
                                                          NmxString.getLiteral("x^^y"), true)));
     }
 
+    /** A URI in <> is whole, whatever its scheme, and not a prefixed name. */
+    @Test
+    public void urnInAngleBracketsIsAUri() throws Exception {
+        assertTrue(read("<urn:isbn:1> <http://example.org/m> <mailto:jo@example.org> .\n").contains(
+            TripleFactory.triple("urn:isbn:1", "http://example.org/m", "mailto:jo@example.org", false)));
+    }
+
     @Test(timeout = 10000, expected = EOFException.class)
     public void aStreamShorterThanItsSizeEnds() throws Exception {
         byte[] turtle = PLAIN.getBytes(StandardCharsets.UTF_8);
