@@ -89,7 +89,7 @@ public class DotRdfWriter extends AbstractRdfWriter {
 		// node.
 		String objectNode = nodes.get(triple.getObjectField());
 		if (triple.isLiteral()) {
-			writer.write("\"'" + makePrefixedString(triple.getObject()) + "'\"");
+			writer.write("\"'" + makePrefixedString(triple.getObject()).replace("\"", "\\\"") + "'\"");
 		} else {
 			if (objectNode == null) {
 				objectNode = "A_" + m_numResources;

@@ -219,9 +219,7 @@ class HashTriplesBundle extends AbstractTriplesBundle
         Collection<Triple> result = new ArrayList<Triple>();
         for (Triple triple : po)
         {
-            // Throws NullPointerException when subject is null and some triple matches predicate
-            // and object.
-            if (subject.equals(triple.getSubjectField()))
+            if (triple.getSubjectField().equals(subject))
                 result.add(triple);
         }
         return result;

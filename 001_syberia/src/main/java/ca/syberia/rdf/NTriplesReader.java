@@ -22,7 +22,7 @@ public class NTriplesReader extends AbstractRdfReader
     protected static final Pattern TRIPLE_PATTERN =
         Pattern.compile("^<(.*?)> <(.*?)> [<|\"](.*?)[>|\"](?:\\^\\^<(.*?)>)? .$");
     protected static final Pattern URI_PATTERN    =
-        Pattern.compile("^(.*://|urn:)");
+        Pattern.compile("^([a-zA-Z][a-zA-Z0-9+.-]*://|urn:)");
 
     public NTriplesReader()
     {
@@ -111,8 +111,8 @@ public class NTriplesReader extends AbstractRdfReader
 
     private Triple makeTriple(NmxField base, String subject, String predicate, String object, String datatype)
     {
-        // The object is passed as a literal exactly when URI_PATTERN does not match it.
-        boolean isLiteral = !URI_PATTERN.matcher(object).matches();
+        // The object is passed as a literal exactly when it does not start with URI_PATTERN.
+        boolean isLiteral = !URI_PATTERN.matcher(object).lookingAt();
         // A literal loads as the Turtle parser loads it: through its datatype, and with none never
         // as a number, since the writer types every number.
         NmxField field = isLiteral ? NmxFieldFactory.load(object, datatype, null, true) : NmxFieldFactory.loadResource(object);

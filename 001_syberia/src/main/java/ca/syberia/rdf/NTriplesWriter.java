@@ -83,9 +83,8 @@ public class NTriplesWriter extends AbstractRdfWriter
         }
         catch (IOException e)
         {
-            // The exception is swallowed, so the returned size covers only the lines written
-            // before the failure.
             Log.error(this, 15, e.getMessage());
+            throw e;
         }
         return size;
     }

@@ -68,8 +68,6 @@ public class RdfCache implements SchemaModel
     @Override
     public NmxRdfModelReadOnly getRdf()
     {
-        // Loading returns null when the one file is missing, so every call then tries to load
-        // again and queries fail with a NullPointerException.
         if ( m_rdf == null )
         {
             m_rdf = load(m_files);
@@ -98,6 +96,11 @@ public class RdfCache implements SchemaModel
                 {
                     Log.error(this, 2, "Could not read " + resource, e);
                 }
+            }
+            // A missing file gives an empty schema, as it does among several files.
+            if ( result == null )
+            {
+                result = new MetaBundleReadOnly(RdfModelFactory.loadReadOnly(0), true);
             }
         }
         else
@@ -174,15 +177,12 @@ public class RdfCache implements SchemaModel
 
     protected int addTriples(NmxRdfModel result, String file, URL resource)
     {
-        try
+        try ( BufferedInputStream stream = new BufferedInputStream(resource.openConnection().getInputStream()) )
         {
-            BufferedInputStream stream = new BufferedInputStream(resource.openConnection().getInputStream());
             // The file name decides the reader, so a name without a known extension gives a null
             // reader and ends up in the catch block.
             Collection<Triple> triples = getRdfReader(file).readTriples(stream, m_base);
             result.addTriples(triples);
-            // The stream is not closed when reading throws.
-            stream.close();
 
             if ( Log.isVerbose() )
             {

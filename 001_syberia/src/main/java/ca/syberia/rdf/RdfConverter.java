@@ -328,6 +328,10 @@ public class RdfConverter {
                 this.convert(input);
             }
         }
+        // A tokens file named after -t is closed; standard output stays open.
+        if (this.m_tokensJavaFile instanceof FileWriter) {
+            this.m_tokensJavaFile.close();
+        }
 
     }
 

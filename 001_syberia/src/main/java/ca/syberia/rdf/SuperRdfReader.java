@@ -51,10 +51,10 @@ public class SuperRdfReader extends AbstractRdfReader {
 
 	// Check whether the content starts with the SRDF header
 	public static boolean isSuperRdf(final byte[] content) {
-		// Throws ArrayIndexOutOfBoundsException for content shorter than the four header bytes,
-		// and compares bytes to chars directly.
+		// Content shorter than the four header bytes is not SRDF. Bytes are compared to chars
+		// directly.
 		for (int i=0; i<SubjectIndexTriplesBundle.SUPER_RDF_HEADER.length(); ++i) {
-			if (content[i] != SubjectIndexTriplesBundle.SUPER_RDF_HEADER.charAt(i)) {
+			if (i >= content.length || content[i] != SubjectIndexTriplesBundle.SUPER_RDF_HEADER.charAt(i)) {
 				return false;
 			}
 		}

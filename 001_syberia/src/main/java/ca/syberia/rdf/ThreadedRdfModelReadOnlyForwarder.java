@@ -30,7 +30,27 @@ public class ThreadedRdfModelReadOnlyForwarder<M extends RdfModelReadOnly> imple
 
     public Iterator<Triple> iterator() {
         synchronized (m_mutex) {
-            return m_model.iterator();
+            // Walks a copy taken under the lock, so other threads may change the model meanwhile;
+            // remove() removes from the model under the lock.
+            final Iterator<Triple> copy = m_model.getTriples().iterator();
+            return new Iterator<Triple>() {
+                private Triple m_last;
+
+                public boolean hasNext() {
+                    return copy.hasNext();
+                }
+
+                public Triple next() {
+                    return m_last = copy.next();
+                }
+
+                public void remove() {
+                    copy.remove();
+                    synchronized (m_mutex) {
+                        ((RdfModel) m_model).removeTriple(m_last);
+                    }
+                }
+            };
         }
     }
 

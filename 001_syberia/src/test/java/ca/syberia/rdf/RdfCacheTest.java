@@ -65,6 +65,14 @@ public class RdfCacheTest
     }
 
     @Test
+    public void aMissingSingleFileGivesAnEmptySchema() throws Exception
+    {
+        RdfCache cache = new RdfCache(m_folder.getRoot().getPath() + File.separator + "missing.ttl");
+        assertEquals(0, cache.getRdf().size());
+        assertFalse(cache.isSubClassOf(uri("Dog"), uri("Animal")));
+    }
+
+    @Test
     public void mergesSeveralFilesAndSkipsAMissingOne() throws Exception
     {
         String srdf = write("a.srdf", new SuperRdfWriter().write(model("ex:Dog rdfs:subClassOf ex:Animal .\n")));

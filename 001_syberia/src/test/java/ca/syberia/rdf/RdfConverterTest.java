@@ -3,10 +3,15 @@ package ca.syberia.rdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import ca.syberia.rdf.turtle.TurtleReader;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -88,6 +93,29 @@ public class RdfConverterTest {
         run("-w", "ntriples", ttl);
         run("-w", "ntriples", "-o", path("again.nt"), path("a.nt"));
         assertEquals(lines(read(path("a.nt"))), lines(read(path("again.nt"))));
+    }
+
+    @Test
+    public void nTriplesKeepEveryUriObject() throws Exception {
+        String nt = "<http://example.org/a> <http://example.org/p> <urn:isbn:0451450523> .\n"
+            + "<http://example.org/a> <http://example.org/p> <https://example.org/b> .\n"
+            + "<http://example.org/a> <http://example.org/p> \"see http://example.org/c\" .\n";
+        assertEquals(lines(nt), lines(convert("-q", "-w", "ntriples", "-o", "-", file("u.nt", nt))));
+    }
+
+    @Test
+    public void nTriplesWriterPassesOnAFailedWrite() throws Exception {
+        RdfModel model = new TurtleReader().read(TTL);
+        try {
+            new NTriplesWriter().write(model, new DataOutputStream(new OutputStream() {
+                @Override
+                public void write(int b) throws IOException {
+                    throw new IOException("disk full");
+                }
+            }));
+            fail();
+        } catch (IOException expected) {
+        }
     }
 
     @Test

@@ -49,6 +49,11 @@ public class RdfReaderWriterFactoryTest {
 	}
 
 	@Test
+	public void emptyContentFallsBackToBinary() {
+		assertEquals(BinaryRdfReader.class, RdfReaderWriterFactory.getReader(new byte[0]).getClass());
+	}
+
+	@Test
 	public void everyMediaTypeGetsItsAnswer() throws Exception {
 		RdfModel model = new TurtleReader().read(TURTLE.getBytes(StandardCharsets.UTF_8));
 		Map<String, String> extensions = new HashMap<String, String>();

@@ -2,12 +2,14 @@ package ca.syberia.rdf;
 
 import static ca.syberia.rdf.RdfModelFactoryTest.res;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import ca.syberia.field.NmxField;
 import ca.syberia.field.NmxFieldFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -33,6 +35,27 @@ public class ThreadedRdfModelForwarderTest {
                 model.removeTriple(triple);
             }
         }
+    }
+
+    @Test
+    public void iterationWalksWhatTheModelHeldWhileItChanges() {
+        List<Triple> initial = RdfModelFactoryTest.triples(120);
+        RdfModel threaded = RdfModelFactory.threaded(initial);
+        HashSet<Triple> seen = new HashSet<>();
+        int walked = 0;
+        for (Iterator<Triple> it = threaded.iterator(); it.hasNext(); walked++) {
+            Triple triple = it.next();
+            seen.add(triple);
+            // as another thread would, between two steps of the walk
+            threaded.addTriple(TripleFactory.triple(res("new" + walked), res("p"), NmxFieldFactory.loadLiteral("v"), true));
+            if (triple.equals(initial.get(0))) {
+                it.remove();
+            }
+        }
+        assertEquals(initial.size(), walked);
+        assertEquals(new HashSet<>(initial), seen);
+        assertEquals(2 * initial.size() - 1, threaded.size());
+        assertFalse(threaded.getTriples().contains(initial.get(0)));
     }
 
     @Test

@@ -70,13 +70,13 @@ public class BinaryRdfBlockFactory
   }
 
   /**
-   * The array must hold at least version.length bytes or indexing fails.
+   * An array shorter than version is not that version.
    */
   static boolean isBinaryRdfBlockVersion(final byte[] brdfBlock, final byte[] version)
   {
     for (int i = 0; i < version.length; ++i)
     {
-      if (brdfBlock[i] != version[i])
+      if (i >= brdfBlock.length || brdfBlock[i] != version[i])
       {
         return false;
       }
