@@ -347,6 +347,8 @@ public class TripleReader {
   public static NmxField getNPPredicate(byte[] guts, int address) 
     throws TokenUnavailableException {    
 
+    if (isRdfValuePredicate(guts[address]))
+      return PredefinedTokens.RDF_VALUE;
     // Tokens are not attached here, unlike getPredicate, so the caller resolves them when needed.
     return BinaryRdfFieldLoader.get().load(
                 guts, getOffsetToPredicate(guts, address), true);
@@ -363,6 +365,8 @@ public class TripleReader {
   public static NmxField getNPPredicate(ByteArray guts, int address) 
     throws TokenUnavailableException {    
 
+    if (isRdfValuePredicate(guts.get(address)))
+      return PredefinedTokens.RDF_VALUE;
     return BinaryRdfFieldLoader.get().load(
                 guts, getOffsetToPredicate(guts, address));
   }
@@ -380,6 +384,8 @@ public class TripleReader {
    throws TokenUnavailableException {
     NmxField string;
     
+    if (isRdfValuePredicate(guts[address]))
+      return PredefinedTokens.RDF_VALUE.getString();
     string = BinaryRdfFieldLoader.get().load(
                 guts, getOffsetToPredicate(guts, address), true);
   
@@ -398,8 +404,9 @@ public class TripleReader {
    * @return bytes for serialization of predicate
    */
   static int getPredicateSize(byte[] guts, int address) {        
-    // Callers must only use this when the rdf:value flag is clear; otherwise the offset points at
-    // the object, whose size is then returned.
+    // With the rdf:value flag set no predicate bytes are stored, so the size is 0.
+    if (isRdfValuePredicate(guts[address]))
+      return 0;
     return NmxFieldHelper.getByteSize(
              guts, getOffsetToPredicate(guts, address));
   }
@@ -413,6 +420,8 @@ public class TripleReader {
    * @return number of bytes for serialization of predicate
    */
   static int getPredicateSize(ByteArray guts, int address) {        
+    if (isRdfValuePredicate(guts.get(address)))
+      return 0;
     return NmxFieldHelper.getByteSize(guts, getOffsetToPredicate(guts, address));
   }
 
@@ -534,7 +543,7 @@ public class TripleReader {
    * @return offset to object
    */
   public static int getOffsetToObject(byte[] guts, int address) {
-    // This adds a predicate size even when the rdf:value flag marks the predicate as absent.
+    // The predicate size is 0 when the rdf:value flag marks the predicate as absent.
     return getPredicateSize(guts, address)
            + getOffsetToPredicate(guts, address);
   }

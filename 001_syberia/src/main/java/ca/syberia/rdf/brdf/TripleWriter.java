@@ -63,12 +63,12 @@ public class TripleWriter {
     // Starts at 1 for the flags byte, which is always written even when subject and predicate are
     // omitted.
     int bytes = 1;   // leading byte containing object type
-    NmxField subject     = NmxFieldFactory.unprefix(prefix, triple.getSubjectField());
+    NmxField subject     = triple.getSubjectField();
     NmxField predicate   = triple.getPredicateField();
     NmxField object      = triple.getObjectField();
 
 
-    // This unprefixes the subject a second time after the declaration already did it once.
+    // The prefix is removed once, as the reader adds it back once.
     if (prefix != null)
       subject = NmxFieldFactory.unprefix(prefix, subject);
     

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import ca.syberia.field.NmxField;
 import ca.syberia.field.NmxFieldFactory;
+import ca.syberia.field.PredefinedTokens;
 import ca.syberia.rdf.Triple;
 import ca.syberia.rdf.TripleFactory;
+import ca.syberia.util.ByteArray;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -39,5 +41,25 @@ public class BinaryRdfWriterTest {
 		assertEquals(new HashSet<Triple>(triples),
 				new HashSet<Triple>(new BinaryRdfReader(new ByteArrayInputStream(bytes), base).getTriplesCollection()));
 		assertEquals(triples.get(0), new BinaryRdfReader().readTriple(new DataInputStream(new ByteArrayInputStream(bytes)), base));
+	}
+
+	@Test
+	public void theBaseUnderItselfIsWrittenAsASubject() throws Exception {
+		NmxField base = NmxFieldFactory.loadResource("station");
+		Triple triple = TripleFactory.triple("station/station", "http://example.org/p", "x", true);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		TripleWriter.get().write(base, triple, new DataOutputStream(out));
+		assertEquals(triple, TripleReader.get().read(base, new DataInputStream(new ByteArrayInputStream(out.toByteArray()))));
+	}
+
+	@Test
+	public void aBufferedRdfValueTripleHasNoPredicateBytes() throws Exception {
+		Triple triple = TripleFactory.triple("http://example.org/s", PredefinedTokens.RDF_VALUE.getString(), "some text", true);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		int size = TripleWriter.get().write(triple, new DataOutputStream(out));
+		byte[] bytes = out.toByteArray();
+		assertEquals(bytes.length - triple.getObjectField().getByteSize(), TripleReader.getOffsetToObject(bytes, 0));
+		assertEquals(size, TripleReader.getSize(new ByteArray(bytes), 0));
+		assertEquals(PredefinedTokens.RDF_VALUE.getString(), TripleReader.getPredicate(bytes, 0));
 	}
 }
