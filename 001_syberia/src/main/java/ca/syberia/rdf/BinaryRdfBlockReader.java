@@ -3,6 +3,7 @@ package ca.syberia.rdf;
 import ca.syberia.util.Log;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -76,10 +77,8 @@ public class BinaryRdfBlockReader extends BinaryRdfReader
             result.addTriples(bundle.getTriples());
          }         
       }
-      // More than 8 bytes must remain, enough for a marker and a length; a short tail ends the
-      // loop without error.
-      while(stream.available() > 8 && 
-            isBinaryRdfBlock(input));
+      // The end of the stream, or bytes that are no block marker, end the loop without error.
+      while(isBinaryRdfBlock(input));
       return result;
    }
    
@@ -99,15 +98,15 @@ public class BinaryRdfBlockReader extends BinaryRdfReader
       return true;
    }
    
-   public boolean isBinaryRdfBlock(InputStream input)
+   public boolean isBinaryRdfBlock(InputStream input) throws IOException
    {
       byte[] bytesStart = new byte[BinaryRdfBlockWriter.BINARY_RDF_BLOCK_START.length];
       try
       {
-         // A short read leaves trailing zeros in the buffer, so the comparison then fails.
-         input.read(bytesStart);
+         // The whole marker is awaited; the end of the stream means there is no block.
+         new DataInputStream(input).readFully(bytesStart);
       }
-      catch (IOException e)
+      catch (EOFException e)
       {
          return false;
       }

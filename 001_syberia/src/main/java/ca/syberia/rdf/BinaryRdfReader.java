@@ -29,10 +29,10 @@ public class BinaryRdfReader implements RdfReader
    
    public TriplesBundle read(InputStream input, String base) throws IOException 
    {
-      // available() is only an estimate of readable bytes, so this works reliably for in-memory
-      // streams such as the byte-array overload.
-      int size = input.available();
-      return read(input, size, base);
+      // The stream is read to its end, since available() counts only the bytes readable without
+      // blocking.
+      byte[] rdf = input.readAllBytes();
+      return read(new ByteArrayInputStream(rdf), rdf.length, base);
    }
    
    public TriplesBundle read(InputStream input,
