@@ -130,10 +130,10 @@ public abstract class AbstractRdfReader implements RdfReader {
 	
 	/** {@inheritDoc} */
 	@Override public Collection<Triple> readTriples(InputStream input, NmxField base) throws IOException {
-		// available() gives only the bytes readable without blocking, which can be less than the
-		// whole stream, so the size is an estimate.
-		int size = input.available();
-		return readTriples(input, size, base);
+		// The stream is read to its end, since available() gives only the bytes readable without
+		// blocking.
+		byte[] rdf = input.readAllBytes();
+		return readTriples(new FastUnsafeByteArrayInputStream(rdf), rdf.length, base);
 	}
 
 	/**

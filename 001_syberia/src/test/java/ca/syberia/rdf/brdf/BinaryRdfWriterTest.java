@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -40,6 +41,9 @@ public class BinaryRdfWriterTest {
 
 		assertEquals(new HashSet<Triple>(triples),
 				new HashSet<Triple>(new BinaryRdfReader(new ByteArrayInputStream(bytes), base).getTriplesCollection()));
+		// only the first byte is ready at first, as from a network
+		assertEquals(new HashSet<Triple>(triples), new HashSet<Triple>(new BinaryRdfReader().readTriples(new SequenceInputStream(
+				new ByteArrayInputStream(bytes, 0, 1), new ByteArrayInputStream(bytes, 1, bytes.length - 1)), base)));
 		assertEquals(triples.get(0), new BinaryRdfReader().readTriple(new DataInputStream(new ByteArrayInputStream(bytes)), base));
 	}
 

@@ -120,7 +120,7 @@ abstract public class AbstractBinaryRdfBlockReader extends BinaryRdfReader
           result.addAll(triples);
         }
       }
-      while (stream.available() > getMinimumHeaderSize() && BinaryRdfBlockFactory.isBinaryRdfBlockVersion(stream, getVersion()));
+      while (BinaryRdfBlockFactory.isBinaryRdfBlockVersion(stream, getVersion()));
       return result;
     }
   }

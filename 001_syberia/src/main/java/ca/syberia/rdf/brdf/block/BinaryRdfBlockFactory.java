@@ -2,6 +2,7 @@ package ca.syberia.rdf.brdf.block;
 
 import ca.syberia.rdf.RdfReader;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -103,14 +104,15 @@ public class BinaryRdfBlockFactory
   }
 
   /**
-   * Consumes version.length bytes; a read error reports no match.
+   * Consumes version.length bytes, waiting for all of them; a read error or the end of the stream
+   * reports no match.
    */
   static boolean isBinaryRdfBlockVersion(final InputStream input, final byte[] version)
   {
     byte[] bytesStart = new byte[version.length];
     try
     {
-      input.read(bytesStart);
+      new DataInputStream(input).readFully(bytesStart);
       return Arrays.equals(version, bytesStart);
     }
     catch (IOException e)

@@ -20,6 +20,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -107,12 +108,16 @@ public class BinaryRdfBlockFactoryTest
     BinaryRdfBlockTwoWriter writer = new BinaryRdfBlockTwoWriter(header("http://example.org/h1", "one"));
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     DataOutputStream out = new DataOutputStream(bytes);
-    int size = writer.write(one, out) + writer.write(two, out);
+    int first = writer.write(one, out);
+    int size = first + writer.write(two, out);
     byte[] blocks = bytes.toByteArray();
     assertEquals(blocks.length, size);
 
     assertEquals(both, set(new BinaryRdfBlockTwoReader().readTriples(blocks)));
     assertEquals(both, set(new BinaryRdfBlockTwoReader().readTriples(new ByteArrayInputStream(blocks), size, (NmxField) null)));
+    // the second block arrives only once the first is read, as from a network
+    assertEquals(both, set(new BinaryRdfBlockTwoReader().readTriples(new SequenceInputStream(
+        new ByteArrayInputStream(blocks, 0, first), new ByteArrayInputStream(blocks, first, size - first)))));
   }
 
   @Test
