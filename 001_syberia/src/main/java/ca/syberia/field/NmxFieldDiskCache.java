@@ -260,7 +260,8 @@ public class NmxFieldDiskCache
                         case KEY_INDEXEDTOKEN:
                             int hash = in.readInt();
                             // Read order must match writeField: hash, subfield, index, separator.
-                            NmxField subfield = readField(in, null);
+                            // The subfield was written with the primary id, so it is read with it.
+                            NmxField subfield = readField(in, primaryId);
                             int index = in.readInt();
                             int separator = in.readByte();
                             field = IndexedToken.getNative(subfield, index, separator, encoding, hash);

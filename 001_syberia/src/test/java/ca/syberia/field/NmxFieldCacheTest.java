@@ -1,9 +1,14 @@
 package ca.syberia.field;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -46,5 +51,37 @@ public class NmxFieldCacheTest
     public void savesAndLoadsASeedPrimaryId()
     {
         saveAndLoad(SeedInstrumentId.get("XX", "STA", "00"));
+    }
+
+    /**
+     * An indexed token of a field that begins with the primary id is saved and loaded again by a
+     * new class loader, as at the next start, where no field is cached yet.
+     */
+    @Test
+    public void loadsAnIndexedTokenOfAFieldThatBeginsWithThePrimaryIdAtTheNextStart() throws Exception
+    {
+        InstrumentId primary = NmxInstrumentId.get(1, 3);
+        NmxField token = IndexedToken.create(NmxFieldFactory.loadResource(primary + "/validator"), 3, 0);
+        NmxFieldCache cache = new NmxFieldCache();
+        cache.getField(token);
+        File file = File.createTempFile("NmxFieldCache", ".object");
+        URL classes = NmxFieldCache.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader nextStart = new URLClassLoader(new URL[] { classes }, ClassLoader.getPlatformClassLoader()))
+        {
+            new NmxFieldDiskCache().save(file, cache, primary);
+            Class<?> cacheClass = nextStart.loadClass(NmxFieldCache.class.getName());
+            Constructor<?> constructor = cacheClass.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Object loaded = constructor.newInstance();
+            Object diskCache = nextStart.loadClass(NmxFieldDiskCache.class.getName()).getConstructor().newInstance();
+            String message = (String) diskCache.getClass().getMethod("load", File.class, cacheClass).invoke(diskCache, file, loaded);
+            Method getAllFields = cacheClass.getDeclaredMethod("getAllFields");
+            getAllFields.setAccessible(true);
+            assertEquals(message, "[" + token + "]", getAllFields.invoke(loaded).toString());
+        }
+        finally
+        {
+            file.delete();
+        }
     }
 }
