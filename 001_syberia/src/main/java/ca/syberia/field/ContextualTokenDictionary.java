@@ -198,7 +198,7 @@ public class ContextualTokenDictionary extends TokenDictionary {
     m_builtSuffixingTokens = false;
   }
 
-  private int getNextAvailableToken()
+  private synchronized int getNextAvailableToken()
   {
     // step by 2
     m_nextAvailableToken += 2;
@@ -253,6 +253,9 @@ public class ContextualTokenDictionary extends TokenDictionary {
       }
 
       m_table.put(key, new TokenEntry(token, null, value, this));
+
+      // As in put(TokenEntry, int), the new entry makes the cached suffix map stale.
+      m_builtSuffixingTokens = false;
     }
     else
     {
@@ -334,19 +337,21 @@ public class ContextualTokenDictionary extends TokenDictionary {
   **/
   public int size()
   {
-    if (m_byteSize < 0)
+    int byteSize = m_byteSize;
+    if (byteSize < 0)
     {
-      m_byteSize = 0;
+      byteSize = 0;
 
       for (Integer key : m_table.keySet())
       {
         TokenEntry entry = getTokenEntry(key);
-        m_byteSize += entry.size();
-        m_byteSize += NmxFieldHelper.getByteSize(key.intValue());
+        byteSize += entry.size();
+        byteSize += NmxFieldHelper.getByteSize(key.intValue());
       }
+      m_byteSize = byteSize;
     }
 
-    return m_byteSize;
+    return byteSize;
   }
 
   protected void checkSubSectionMap()
@@ -398,11 +403,17 @@ public class ContextualTokenDictionary extends TokenDictionary {
    */
   private void buildSubSectionMap()
   {
+    // A rebuild starts from empty suffix arrays, so it appends no duplicates.
+    for (TokenEntry entry : m_table.values())
+    {
+      entry.m_suffixingTokens = null;
+    }
+
     for (Integer key : m_table.keySet())
     {
       TokenEntry entry = getTokenEntry(key);
-      // Each cumulative section of an entry's text that is itself a token gets this entry added as
-      // a suffixing token. Running the build again appends duplicates.
+      // Each cumulative section of an entry's text that is itself a token of this table gets this
+      // entry added as a suffixing token; a predefined token keeps the base dictionary's suffixes.
       String string = entry.getPrefix().getString() + entry.getValue();
       String[] sections = breakIntoSections(string);
       StringBuilder buffer = new StringBuilder();
@@ -416,7 +427,10 @@ public class ContextualTokenDictionary extends TokenDictionary {
         if (subtoken != null)
         {
           TokenEntry subtEntry = getTokenEntry(subtoken.getToken());
-          subtEntry.addSuffixingToken(entry);
+          if (subtEntry != null)
+          {
+            subtEntry.addSuffixingToken(entry);
+          }
         }
       }
     }
