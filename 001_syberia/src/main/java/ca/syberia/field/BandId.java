@@ -3,10 +3,10 @@ package ca.syberia.field;
 import ca.syberia.util.Log;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.jcip.annotations.Immutable;
 
@@ -164,9 +164,9 @@ public final class BandId implements Comparable<BandId>, Serializable
 
     private static final String RESOURCE = "resource";
 
-    private static final Map<NmxField, BandId> INSTANCES_BY_FIELD = new HashMap<>();
+    private static final Map<NmxField, BandId> INSTANCES_BY_FIELD = new ConcurrentHashMap<>();
 
-    private static final Map<InstrumentId, Map<NmxField, BandId>> INSTANCES_BY_SOURCE_BY_NAME = new HashMap<>();
+    private static final Map<InstrumentId, Map<NmxField, BandId>> INSTANCES_BY_SOURCE_BY_NAME = new ConcurrentHashMap<>();
 
     /**
      * Gets an immutable instance for a given NmxField.
@@ -177,7 +177,7 @@ public final class BandId implements Comparable<BandId>, Serializable
      */
     public static BandId get(NmxField field) throws FieldException
     {
-        // Lock-free first lookup on a plain HashMap; on a miss the field is normalized and the
+        // Lock-free first lookup on a concurrent map; on a miss the field is normalized and the
         // lookup repeated under the INSTANCES_BY_FIELD lock, so two threads racing on the same
         // field register a single instance.
         BandId bandId = INSTANCES_BY_FIELD.get(field);
@@ -297,7 +297,7 @@ public final class BandId implements Comparable<BandId>, Serializable
         }
         Map<NmxField, BandId> instancesByName = INSTANCES_BY_SOURCE_BY_NAME.get(dataSource);
         if (instancesByName == null) {
-            instancesByName = new HashMap<>();
+            instancesByName = new ConcurrentHashMap<>();
             INSTANCES_BY_SOURCE_BY_NAME.put(dataSource, instancesByName);
         }
         instancesByName.put(bandName, bandId);
@@ -343,14 +343,16 @@ public final class BandId implements Comparable<BandId>, Serializable
     }
 
     /**
-     * Clears both caches without taking the lock. Instances handed out before the clear stay alive
-     * but are no longer the registered ones, and because equals is identity, an old instance never
-     * equals a new one with the same field.
+     * Clears both caches under the INSTANCES_BY_FIELD lock, so no instance is left in one map only.
+     * Instances handed out before the clear stay alive but are no longer the registered ones, and
+     * because equals is identity, an old instance never equals a new one with the same field.
      */
     public static void clearCaches()
     {
-        INSTANCES_BY_FIELD.clear();
-        INSTANCES_BY_SOURCE_BY_NAME.clear();
+        synchronized (INSTANCES_BY_FIELD) {
+            INSTANCES_BY_FIELD.clear();
+            INSTANCES_BY_SOURCE_BY_NAME.clear();
+        }
     }
 
     /**
@@ -565,9 +567,12 @@ public final class BandId implements Comparable<BandId>, Serializable
     private static NmxField getBandNameFromString(String bandName, boolean validate)
     {
         String name = bandName;
-        // Drops one leading and one trailing '/'. An empty string throws at charAt(0).
-        if (name.charAt(0) == SEPARATOR) {
+        // Drops one leading and one trailing '/'. A name that is empty, or only '/', is malformed.
+        if (name.length() > 0 && name.charAt(0) == SEPARATOR) {
             name = name.substring(1, name.length());
+        }
+        if (name.length() == 0) {
+            throw new FieldException(MALFORMED_BAND_ID + bandName);
         }
         if (name.charAt(name.length() - 1) == SEPARATOR) {
             name = name.substring(0, name.length() - 1);
