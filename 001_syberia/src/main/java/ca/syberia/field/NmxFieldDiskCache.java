@@ -131,11 +131,11 @@ public class NmxFieldDiskCache
                     out.writeBoolean(true);
                     ENCODER.writeField(out, primaryId, null);
                 }
-                // The count is cache.size() taken here; it must equal the number of fields written
-                // below, or load will read past the end or stop short.
-                out.writeInt(cache.size());
                 // The copy lets fields be removed while iterating without changing the cache.
                 List<NmxField> allFields = new ArrayList<NmxField>(cache.getAllFields());
+                // The count is the copy's size, so it equals the number of fields written below
+                // even when the cache gains fields or loses collected ones meanwhile.
+                out.writeInt(allFields.size());
                 Iterator<NmxField> it = allFields.iterator();
                 while(it.hasNext())
                 {
