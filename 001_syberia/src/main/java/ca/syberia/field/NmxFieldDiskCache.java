@@ -131,11 +131,11 @@ public class NmxFieldDiskCache
                     out.writeBoolean(true);
                     ENCODER.writeField(out, primaryId, null);
                 }
-                // The count is cache.size() taken here; it must equal the number of fields written
-                // below, or load will read past the end or stop short.
-                out.writeInt(cache.size());
                 // The copy lets fields be removed while iterating without changing the cache.
                 List<NmxField> allFields = new ArrayList<NmxField>(cache.getAllFields());
+                // The count is the copy's size, so it equals the number of fields written below
+                // even when the cache gains fields or loses collected ones meanwhile.
+                out.writeInt(allFields.size());
                 Iterator<NmxField> it = allFields.iterator();
                 while(it.hasNext())
                 {
@@ -260,7 +260,8 @@ public class NmxFieldDiskCache
                         case KEY_INDEXEDTOKEN:
                             int hash = in.readInt();
                             // Read order must match writeField: hash, subfield, index, separator.
-                            NmxField subfield = readField(in, null);
+                            // The subfield was written with the primary id, so it is read with it.
+                            NmxField subfield = readField(in, primaryId);
                             int index = in.readInt();
                             int separator = in.readByte();
                             field = IndexedToken.getNative(subfield, index, separator, encoding, hash);
