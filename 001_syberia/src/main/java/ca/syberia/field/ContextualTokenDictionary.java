@@ -308,6 +308,8 @@ public class ContextualTokenDictionary extends TokenDictionary {
   public void read(DataInput stream, int size) throws IOException
   {
     m_byteSize = -1;
+    // The entries read make the cached suffix map stale, as put does.
+    m_builtSuffixingTokens = false;
 
     // The loop stops once at least SIZE bytes are consumed. A miscounted entry can overshoot
     // rather than stop exactly.
