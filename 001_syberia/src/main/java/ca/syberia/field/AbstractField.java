@@ -42,10 +42,9 @@ public abstract class AbstractField
      */
     private static final long MAX_59BIT_VALUE = (1l << 0x3B) - 1;
     /**
-     * This is 2^29-1, but the 4-byte reader keeps only 28 value bits, so values in 2^28..2^29-1
-     * are sized to 4 bytes and their top value bit overlaps the width marker.
+     * 2^28-1, the most the 4-byte reader keeps, so no value bit overlaps the width marker.
      */
-    private static final int MAX_28BIT_VALUE = (1 << 0x1D) - 1;
+    private static final int MAX_28BIT_VALUE = (1 << 0x1C) - 1;
     private static final int MAX_13BIT_VALUE = (1 << 0x0D) - 1;
     private static final int MAX_6BIT_VALUE = (1 << 0x06) - 1;
 

@@ -46,7 +46,7 @@ public class NmxFieldHelper
 
     // max value for a 59 bit number is 576460752303423487
     private static final long MAX_59BIT_VALUE = 0x07FFFFFFFFFFFFFFL;
-    private static final int MAX_28BIT_VALUE = 0x1FFFFFFF;
+    private static final int MAX_28BIT_VALUE = 0x0FFFFFFF;
     private static final int MAX_13BIT_VALUE = 0x1FFF;
     private static final int MAX_6BIT_VALUE = 0x3F;
 

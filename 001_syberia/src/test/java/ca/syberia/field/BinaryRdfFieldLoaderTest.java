@@ -83,6 +83,13 @@ public class BinaryRdfFieldLoaderTest {
     }
 
     @Test
+    public void testLookupTokenAboveTwentyEightBitsReadsBack() throws IOException {
+        byte[] lookup = write(LookupToken.get(0x12345678));
+        assertEquals(8, lookup.length);
+        assertEquals(0x12345678, ((LookupToken) BinaryRdfFieldLoader.get().load(read(lookup))).getToken());
+    }
+
+    @Test
     public void testOnlyTheCheckingLoaderParsesStrings() throws IOException {
         byte[] bytes = write(NmxString.get("true"));
         assertEquals(NmxString.class, BinaryRdfFieldLoader.get().load(read(bytes)).getClass());
