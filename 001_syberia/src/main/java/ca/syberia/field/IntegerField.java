@@ -108,19 +108,19 @@ public final class IntegerField extends AlgorithmToken implements RdfResource
 			case NUMBER_LENGTH_2_BYTES:
 				// Two byte size
 				encoding = new byte[4];
-				System.arraycopy(guts.get(index, 4), index, encoding, 0, 4);
+				System.arraycopy(guts.get(index, index + 4), 0, encoding, 0, 4);
 				break;
 
 			case NUMBER_LENGTH_4_BYTES:
 				// Four byte size
 				encoding = new byte[6];
-				System.arraycopy(guts.get(index, 6), index, encoding, 0, 6);
+				System.arraycopy(guts.get(index, index + 6), 0, encoding, 0, 6);
 				break;
 
 			case NUMBER_LENGTH_8_BYTES:
 				// Eight byte size
 				encoding = new byte[10];
-				System.arraycopy(guts.get(index, 10), index, encoding, 0, 10);
+				System.arraycopy(guts.get(index, index + 10), 0, encoding, 0, 10);
 				break;
 	
 			default:

@@ -57,6 +57,9 @@ public final class LookupToken extends Token implements Serializable
 			
     public static LookupToken get(int token, String string, boolean complete)
     {
+    	LookupToken predefined = TokenDictionary.PREDEFINED_TOKENS.getToken(token);
+    	if (predefined != null)
+    		return predefined;
     	NmxFieldHashKey key = new LookupTokenHashKey(token);
     	LookupToken lookupToken = NmxFieldCache.get(new LookupToken(key, token, string, complete));
     	return lookupToken;
@@ -75,8 +78,8 @@ public final class LookupToken extends Token implements Serializable
     }
 
 	/**
-	 * Deserialization is routed through get so the cache decides which instance is returned after
-	 * reading.
+	 * Deserialization is routed through get so the predefined token or the cached instance is
+	 * returned after reading.
 	 */
 	private Object readResolve()
     {

@@ -167,7 +167,7 @@ public final class MultiField extends AlgorithmToken implements RdfResource, Ser
             if (cached != null) {
                 return cached;
             }
-            int fieldByteSize = encoding.length;
+            int fieldByteSize = getFieldByteSize(encoding[1], encoding[2]);
             return NmxFieldCache.get(new MultiField(key, fields, fieldByteSize, delimiter));
         } catch (Exception e) {
             throw createTokenException(e, fields);

@@ -30,11 +30,11 @@ public final class NmxString
     }
 
     /**
-     * The cache key is built from the string alone, so language and completeness do not take part
-     * in the key; whichever instance the cache returns for that key is what the caller gets.
+     * The cache key holds the language and completeness beside the string, so the same string
+     * with another language or completeness is an instance of its own.
      */
     public static NmxString get(String string, String lang, boolean complete) {
-	NmxFieldHashKey key = new NmxFieldHashKey(makeEncoding(string));
+	NmxFieldHashKey key = new NmxStringHashKey(string, lang, complete);
 	// NmxFieldCache.get returns the cached instance for this key when one exists, so the freshly
 	// built object may be discarded.
 	return (NmxString)NmxFieldCache.get(new NmxString(key, string, lang, complete));
@@ -45,12 +45,12 @@ public final class NmxString
     }
 
     public static NmxString get(String string, String lang) {
-	NmxFieldHashKey key = new NmxFieldHashKey(makeEncoding(string));
+	NmxFieldHashKey key = new NmxStringHashKey(string, lang, isStringComplete(string));
 	return (NmxString)NmxFieldCache.get(new NmxString(key, string, lang));
     }
 
     public static NmxString get(String string) {
-	NmxFieldHashKey key = new NmxFieldHashKey(makeEncoding(string));
+	NmxFieldHashKey key = new NmxStringHashKey(string, null, isStringComplete(string));
 	return (NmxString)NmxFieldCache.get(new NmxString(key, string));
     }
 
@@ -70,8 +70,7 @@ public final class NmxString
 	    // where the string bytes begin.
 	    long length = NmxFieldHelper.readNPInt(encoding, 0);
 	    int offset = NmxFieldHelper.getByteSize(length);
-	    return (NmxString)NmxFieldCache.get(
-		    new NmxString(key, NmxFieldHelper.readString(encoding, offset, (int)length)));
+	    return NmxString.get(NmxFieldHelper.readString(encoding, offset, (int)length));
 	}
 	else {
 	    return nmxString;
@@ -324,5 +323,29 @@ public final class NmxString
 
     public String trim() {
 	return getString().trim();
+    }
+
+    /**
+     * Equal to another string's key only with the same language and completeness; equal to any
+     * other key with the same encoding, as before.
+     */
+    private static class NmxStringHashKey extends NmxFieldHashKey {
+	private final String m_lang;
+	private final boolean m_complete;
+
+	NmxStringHashKey(String string, String lang, boolean complete) {
+	    super(makeEncoding(string));
+	    m_lang = lang;
+	    m_complete = complete;
+	}
+
+	public boolean equals(Object that) {
+	    if(!(that instanceof NmxStringHashKey)) {
+		return super.equals(that);
+	    }
+	    NmxStringHashKey thatKey = (NmxStringHashKey)that;
+	    return super.equals(that) && m_complete == thatKey.m_complete
+		&& (m_lang == null ? thatKey.m_lang == null : m_lang.equals(thatKey.m_lang));
+	}
     }
 }

@@ -83,6 +83,14 @@ public class BinaryRdfFieldLoaderTest {
     }
 
     @Test
+    public void testIntegerFieldLoadsFromAnyIndexOfAByteArray() throws IOException {
+        IntegerField number = IntegerField.get(300);
+        byte[] bytes = new byte[3 + 4];
+        System.arraycopy(write(number), 0, bytes, 3, 4);
+        assertSame(number, BinaryRdfFieldLoader.get().load(new ByteArray(bytes), 3));
+    }
+
+    @Test
     public void testLookupTokenAboveTwentyEightBitsReadsBack() throws IOException {
         byte[] lookup = write(LookupToken.get(0x12345678));
         assertEquals(8, lookup.length);

@@ -1,7 +1,10 @@
 package ca.syberia.field;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import ca.syberia.util.ByteArray;
 
 import java.io.File;
 import java.util.Arrays;
@@ -34,6 +37,27 @@ public class NmxFieldCacheTest
             file.delete();
             file.getParentFile().delete();
         }
+    }
+
+    /**
+     * A multi-field read from the cache file, as the small form holds it: two header bytes, then
+     * the fields' encodings.
+     */
+    @Test
+    public void aNativeMultiFieldCountsOnlyItsFieldBytes()
+    {
+        NmxField id = NmxInstrumentId.get(9, 16);
+        NmxField band = NmxFieldFactory.loadResource("band");
+        byte[] encoding = new byte[2 + id.getByteSize() + band.getByteSize()];
+        int size = encoding.length - 2;
+        encoding[0] = (byte) 0xF5;
+        encoding[1] = (byte) (MultiField.DELIMITER_SLASH << 4 | size - 6);
+        id.write(new ByteArray(encoding), 2);
+        band.write(new ByteArray(encoding), 2 + id.getByteSize());
+        MultiField field = MultiField.getNative(MultiField.DELIMITER_SLASH, encoding,
+            new NmxFieldHashKey(encoding).hashCode(), id, band);
+        assertEquals("trident_0016/band", field.getString());
+        assertEquals(size, field.getFieldByteSize());
     }
 
     @Test

@@ -3,6 +3,7 @@ package ca.syberia.field;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -73,6 +74,15 @@ public class NmxFieldFactoryTest {
         // with no datatype, booleans are parsed but numbers are not
         assertSame(NmxBoolean.TRUE, NmxFieldFactory.load("true", null, null));
         assertEquals(IntegerField.class, NmxFieldFactory.load("5", null, null).getClass());
+    }
+
+    @Test
+    public void testAStringKeepsItsLanguageAndCompleteness() {
+        NmxString plain = NmxString.get("gauge", false);
+        assertEquals("fr", ((NmxString) NmxFieldFactory.load("gauge", XSD + "string", "fr")).getLanguage());
+        assertTrue(NmxString.get("gauge", null, true).isComplete());
+        assertSame(plain, NmxString.get("gauge", false));
+        assertNull(plain.getLanguage());
     }
 
     @Test

@@ -41,6 +41,12 @@ public class TokenDictionaryTest {
     }
 
     @Test
+    public void testAPredefinedNumberWithItsTextGivesThePredefinedToken() {
+        LookupToken label = (LookupToken) PredefinedTokens.RDF_LABEL;
+        assertSame(label, LookupToken.get(label.getToken(), label.getString(), label.isComplete()));
+    }
+
+    @Test
     public void testSuffixingTokensComeFromTheTokenStrings() {
         assertArrayEquals(new String[] {"http://nmx.ca", "05", "terms", "channelName"},
             TokenDictionary.breakIntoSections(PredefinedTokens.NMX_TERMS_CHANNEL_NAME.getString()));

@@ -32,7 +32,7 @@ public class ConvertAndQueryTest {
         + "@prefix xsd: <http://www.w3.org/2001/XMLSchema#> .\n"
         + "@prefix rdf: <http://www.w3.org/1999/02/22-rdf-syntax-ns#> .\n"
         + "ex:a rdf:type ex:Thing ;\n"
-        + "  ex:name \"Alpha\" , \"Alpha en\"@en ;\n"
+        + "  ex:name \"Alpha\" , \"Alpha en\" ;\n"
         + "  ex:count \"42\"^^xsd:int ;\n"
         + "  ex:ratio \"-3.5\"^^xsd:double ;\n"
         + "  ex:flag \"true\"^^xsd:boolean ;\n"
