@@ -723,7 +723,7 @@ public final class IndexedToken extends AlgorithmToken implements Serializable
 				final String indexString = string.substring(indexOfSeparator+ IndexedToken.getSeparator(m_separator).length(), endIndex);
 				// A leading zero is refused so each index has one string form, e.g. "07" is
 				// rejected but "0" is allowed.
-				if (indexString.charAt(0) == '0' && indexString.length() > 1)
+				if (indexString.length() > 1 && indexString.charAt(0) == '0')
 				{
 					throw new TokenFormatException("IndexedToken cannot have leading zero on the index");
 				}

@@ -68,9 +68,8 @@ public class LabelManager
 		int ampIndex = label.indexOf(AMPERSAND);
 		while (ampIndex > -1)
 		{
-			int semiIndex = label.indexOf(SEMICOLON);
-			// The first ';' comes before the current '&', so no code can be closed and the loop
-			// stops.
+			int semiIndex = label.indexOf(SEMICOLON, ampIndex);
+			// No ';' follows the current '&', so no code can be closed and the loop stops.
 			if (semiIndex < ampIndex)
 			{
 				break;

@@ -677,9 +677,8 @@ public final class MultiField extends AlgorithmToken implements RdfResource, Ser
             }
         }
         if (!multiFieldFound) {
-            // Returns the same array when nothing is nested, so the caller's array may be changed
-            // in place by moveAnyIndexFieldToTheEnd.
-            return fields;
+            // A copy, so moveAnyIndexFieldToTheEnd leaves the caller's array as it was.
+            return fields.clone();
         }
         NmxField[] result = new NmxField[numFields];
         int nextOutputIndex = 0;

@@ -39,14 +39,10 @@ public class NmxFieldHashKey
     }
 
 
-    /**
-     * Any non-null non-NmxFieldHashKey argument throws ClassCastException instead of returning
-     * false.
-     */
     public boolean equals(Object that)
     {
         boolean result;
-        if(that!= null)
+        if(that instanceof NmxFieldHashKey)
         {
             byte [] thatEncoding = ((NmxFieldHashKey) that).getEncoding();
             byte [] thisEncoding = getEncoding();

@@ -131,9 +131,7 @@ public final class NmxTime
 	    return true;
 	}
 
-        // Casts without a type check, so a non-NmxField argument throws ClassCastException instead
-        // of returning false.
-        if (((NmxField)obj).isTime()) {
+        if (obj instanceof NmxField && ((NmxField)obj).isTime()) {
             NmxTime that = (NmxTime)obj;
             return this.getNanoseconds() == that.getNanoseconds();
         }

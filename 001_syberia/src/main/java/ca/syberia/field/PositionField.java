@@ -185,9 +185,7 @@ public final class PositionField
 	    return true;
 	}
 
-        // Casts without a type check, so a non-NmxField argument throws ClassCastException instead
-        // of returning false.
-        if (((NmxField)obj).isPosition()) {
+        if (obj instanceof NmxField && ((NmxField)obj).isPosition()) {
             PositionField that = (PositionField)obj;
             return this.getPosition().equals(that.getPosition());
         }

@@ -126,10 +126,8 @@ public final class RdfSequenceToken
      * Whether the string looks like an RDF sequence membership URI.
      */
     public static boolean couldBe(String string) {
-	// Reads the last character before checking length, so an empty string throws
-	// StringIndexOutOfBoundsException.
-	return NmxField.isNumeric(string.charAt(string.length() - 1)) &&
-	string.length() > BASE.length() &&
+	return string.length() > BASE.length() &&
+	NmxField.isNumeric(string.charAt(string.length() - 1)) &&
 	string.startsWith(BASE);
     }
 }
