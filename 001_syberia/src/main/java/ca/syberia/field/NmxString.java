@@ -30,11 +30,11 @@ public final class NmxString
     }
 
     /**
-     * The cache key holds the language and completeness beside the string, so the same string
-     * with another language or completeness is an instance of its own.
+     * The cache key holds the language beside the string, so the same string with another
+     * language is an instance of its own; the first instance's completeness stands for its key.
      */
     public static NmxString get(String string, String lang, boolean complete) {
-	NmxFieldHashKey key = new NmxStringHashKey(string, lang, complete);
+	NmxFieldHashKey key = new NmxStringHashKey(string, lang);
 	// NmxFieldCache.get returns the cached instance for this key when one exists, so the freshly
 	// built object may be discarded.
 	return (NmxString)NmxFieldCache.get(new NmxString(key, string, lang, complete));
@@ -45,12 +45,12 @@ public final class NmxString
     }
 
     public static NmxString get(String string, String lang) {
-	NmxFieldHashKey key = new NmxStringHashKey(string, lang, isStringComplete(string));
+	NmxFieldHashKey key = new NmxStringHashKey(string, lang);
 	return (NmxString)NmxFieldCache.get(new NmxString(key, string, lang));
     }
 
     public static NmxString get(String string) {
-	NmxFieldHashKey key = new NmxStringHashKey(string, null, isStringComplete(string));
+	NmxFieldHashKey key = new NmxStringHashKey(string, null);
 	return (NmxString)NmxFieldCache.get(new NmxString(key, string));
     }
 
@@ -65,7 +65,8 @@ public final class NmxString
 	NmxFieldHashKey key = new NmxFieldHashKey(encoding);
 	NmxString nmxString = (NmxString)NmxFieldCache.get(key);
 
-	if(nmxString == null) {
+	// The key finds the string whatever its language; the encoding holds none.
+	if(nmxString == null || nmxString.getLanguage() != null) {
 	    // The encoding starts with a variable-length length prefix; its byte size gives the offset
 	    // where the string bytes begin.
 	    long length = NmxFieldHelper.readNPInt(encoding, 0);
@@ -326,17 +327,16 @@ public final class NmxString
     }
 
     /**
-     * Equal to another string's key only with the same language and completeness; equal to any
-     * other key with the same encoding, as before.
+     * Equal to another string's key only with the same language; equal to any other key with the
+     * same encoding, as before. Completeness stays out, so a string read back from its encoding is
+     * the same field whatever flag it was first made with.
      */
     private static class NmxStringHashKey extends NmxFieldHashKey {
 	private final String m_lang;
-	private final boolean m_complete;
 
-	NmxStringHashKey(String string, String lang, boolean complete) {
+	NmxStringHashKey(String string, String lang) {
 	    super(makeEncoding(string));
 	    m_lang = lang;
-	    m_complete = complete;
 	}
 
 	public boolean equals(Object that) {
@@ -344,7 +344,7 @@ public final class NmxString
 		return super.equals(that);
 	    }
 	    NmxStringHashKey thatKey = (NmxStringHashKey)that;
-	    return super.equals(that) && m_complete == thatKey.m_complete
+	    return super.equals(that)
 		&& (m_lang == null ? thatKey.m_lang == null : m_lang.equals(thatKey.m_lang));
 	}
     }

@@ -77,12 +77,14 @@ public class NmxFieldFactoryTest {
     }
 
     @Test
-    public void testAStringKeepsItsLanguageAndCompleteness() {
+    public void testAStringKeepsItsLanguage() {
         NmxString plain = NmxString.get("gauge", false);
         assertEquals("fr", ((NmxString) NmxFieldFactory.load("gauge", XSD + "string", "fr")).getLanguage());
-        assertTrue(NmxString.get("gauge", null, true).isComplete());
         assertSame(plain, NmxString.get("gauge", false));
         assertNull(plain.getLanguage());
+        // read back from its encoding, which holds no language, the text is plain
+        NmxField french = NmxFieldFactory.load("jauge", XSD + "string", "fr");
+        assertNull(NmxString.get(french.getEncoding()).getLanguage());
     }
 
     @Test
