@@ -31,7 +31,7 @@ public class RdfQueryStatistics {
         // subject-index and 30 super gives 20.
         stats.put("Subject Only Instances",
                 StatisticsHelper.NO_DECIMALS
-                        .format(SubjectIndexTriplesBundle.s_subjectOnlyCountInstances
+                        .format(SubjectIndexTriplesBundle.s_subjectIndexCountInstances
                                 - SuperTriplesBundle.s_superCountInstances));
         stats.put("with subject", StatisticsHelper.NO_DECIMALS.format(s_countWithSubject));
         stats.put("with predicate", StatisticsHelper.NO_DECIMALS.format(s_countWithPredicate));

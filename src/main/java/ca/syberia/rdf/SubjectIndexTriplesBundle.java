@@ -32,7 +32,7 @@ public class SubjectIndexTriplesBundle extends AbstractObservableTriplesBundle {
 	 * Counts constructions for diagnostics only; the increment is not atomic, so concurrent counts
 	 * may be lost.
 	 */
-	static volatile int s_subjectOnlyCountInstances = 0;
+	static volatile int s_subjectIndexCountInstances = 0;
 	
 	final TripleIndex m_bySubject;
 
@@ -50,7 +50,7 @@ public class SubjectIndexTriplesBundle extends AbstractObservableTriplesBundle {
 		// The given capacity only presizes the index; it does not limit how many triples can be
 		// added.
 		m_bySubject = new TripleIndex(TripleIndex.INDEX_SUBJECT,capacity);
-		s_subjectOnlyCountInstances++;
+		s_subjectIndexCountInstances++;
 	}
 
 	/**
@@ -67,13 +67,13 @@ public class SubjectIndexTriplesBundle extends AbstractObservableTriplesBundle {
 	
 	SubjectIndexTriplesBundle(final SubjectIndexTriplesBundle that) {
 		m_bySubject = new TripleIndex(that.m_bySubject);
-		s_subjectOnlyCountInstances++;
+		s_subjectIndexCountInstances++;
 	}
 
 	SubjectIndexTriplesBundle(final DataInput in) throws IOException {
 		// The builder constructor does not count, so the increment here counts this path once.
 		this(new TripleIndexBuilder(in));
-		s_subjectOnlyCountInstances++;
+		s_subjectIndexCountInstances++;
 	}
 
 	SubjectIndexTriplesBundle(final TripleIndexBuilder builder) {
@@ -115,18 +115,18 @@ public class SubjectIndexTriplesBundle extends AbstractObservableTriplesBundle {
 		int count = 0;
 		// Sized to size(); this assumes the per-subject collections together hold exactly size()
 		// triples.
-		final Triple[] bytiple = new Triple[this.size()];
+		final Triple[] triplesByNumber = new Triple[this.size()];
 		for (final NmxField subject : getSubjects()) {
 			fields.add(subject);
 			for (final Triple triple : this.getCollectionWithSubject(subject)) {
 				triples.put(triple, count);
-				bytiple[count] = triple;
+				triplesByNumber[count] = triple;
 				fields.add(triple.getPredicateField());
 				fields.add(triple.getObjectField());
 				count += 1;
 			}
 		}
-		return new TripleMetaIndex(triples, fields, bytiple);
+		return new TripleMetaIndex(triples, fields, triplesByNumber);
 	}
 	
 	/**
@@ -138,9 +138,9 @@ public class SubjectIndexTriplesBundle extends AbstractObservableTriplesBundle {
 		private final Triple[] m_triples;
 		private final NmxField[] m_fields;
 		
-		TripleMetaIndex(final Map<Triple, Integer> triples, final Set<NmxField> fields, final Triple[] bytiple) {
+		TripleMetaIndex(final Map<Triple, Integer> triples, final Set<NmxField> fields, final Triple[] triplesByNumber) {
 			m_tripleIndex = triples;
-			m_triples = bytiple;
+			m_triples = triplesByNumber;
 			m_fieldIndex = new HashMap<NmxField, Integer>(fields.size());
 			m_fields  = new NmxField[fields.size()];
 
@@ -237,11 +237,11 @@ public class SubjectIndexTriplesBundle extends AbstractObservableTriplesBundle {
 			//       new subject: {0xFF} subject; predicate; object type; object
 			//       same subject as last: {0x00} predicate; object type; object
 
-			byte zero = in.readByte();
+			byte marker = in.readByte();
 			// An empty triple table still carries this leading 0xFF, which matches the writer's
 			// trailing marker.
-			if (zero != (byte) 0xFF) {
-				throw new IOException("Expected 0xFF to indicate new subject: 0x" + Integer.toHexString(zero));
+			if (marker != (byte) 0xFF) {
+				throw new IOException("Expected 0xFF to indicate new subject: 0x" + Integer.toHexString(marker));
 			}
 			
 			int i = 0;
@@ -256,8 +256,8 @@ public class SubjectIndexTriplesBundle extends AbstractObservableTriplesBundle {
 					i += 1;
 					// After each triple, 0x00 continues the current subject and any other byte
 					// starts a new subject group.
-					zero = in.readByte();
-				} while (i < size && zero == 0x00);
+					marker = in.readByte();
+				} while (i < size && marker == 0x00);
 			}
 			// The loop cannot exit early, so this check guards a count that was read but not
 			// matched.
@@ -315,9 +315,9 @@ public class SubjectIndexTriplesBundle extends AbstractObservableTriplesBundle {
 	    final TripleIndex loadTripleIndex(final String key, final TripleIndex.TripleIndexer indexer, final DataInput in,
 	    		final Triple[] metaIndex,  final ProgressMonitor monitor) throws IOException {
 			// The key written before the index must match, so a misaligned stream fails here.
-			String x = in.readUTF();
-			if (!x.equals(key)) {
-				throw new IOException("Expected " + key + ", but got " + x );
+			String readKey = in.readUTF();
+			if (!readKey.equals(key)) {
+				throw new IOException("Expected " + key + ", but got " + readKey );
 			}
 	    	
 	       	final TripleIndex result = TripleIndex.load(indexer, in, metaIndex);

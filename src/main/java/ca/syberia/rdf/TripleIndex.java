@@ -93,7 +93,7 @@ class TripleIndex extends AbstractCollection<Triple> {
 		m_buckets = new Entry[capacity];
 		m_bucketSizes = new int[capacity];
 		// Resize at 75% load: 16 buckets give a threshold of 12.
-		m_threshold = (int)(3*capacity/4);
+		m_threshold = 3*capacity/4;
 	}
 	public TripleIndex(TripleIndex aToCopy) {
 		m_indexer = aToCopy.m_indexer;
@@ -304,7 +304,7 @@ class TripleIndex extends AbstractCollection<Triple> {
 		m_bucketSizes = new int[newCapacity];
 		m_buckets = new Entry[newCapacity];
 		deepCopy(oldEntries);
-		m_threshold = (int)(3*newCapacity/4);
+		m_threshold = 3*newCapacity/4;
 	}
 
 	/**

@@ -363,10 +363,9 @@ public abstract class TriplesBundleReadOnly implements RdfModelReadOnly
     {
         List<NmxField> answer = new ArrayList<NmxField>();
         // The filter is used as-is. It matches by string prefix against each subject's toString().
-        String filterWithBracket = filter;
         for (NmxField nextSubject : getSubjects())
         {
-                if (nextSubject.toString().startsWith(filterWithBracket))
+                if (nextSubject.toString().startsWith(filter))
                 {
                     answer.add(nextSubject);
                 }

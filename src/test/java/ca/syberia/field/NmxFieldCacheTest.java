@@ -50,7 +50,7 @@ public class NmxFieldCacheTest
     @Test
     public void aNativeMultiFieldCountsOnlyItsFieldBytes()
     {
-        NmxField id = NmxInstrumentId.get(9, 16);
+        NmxField id = NmxInstrumentId.get(InstrumentId.TRIDENT, 16);
         NmxField band = NmxFieldFactory.loadResource("band");
         byte[] encoding = new byte[2 + id.getByteSize() + band.getByteSize()];
         int size = encoding.length - 2;

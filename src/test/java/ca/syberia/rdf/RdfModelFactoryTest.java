@@ -86,7 +86,7 @@ public class RdfModelFactoryTest {
             LightWeightTriplesBundle recording = LightWeightTriplesBundle.createWithSubjectRecording();
             recording.addTriples(triples);
             for (RdfModelReadOnly model : Arrays.asList(loaded, RdfModelFactory.loadSorted(triples),
-                    RdfModelFactory.loadReadOnly(triples), RdfModelFactory.load((RdfModelReadOnly) loaded),
+                    RdfModelFactory.loadReadOnly(triples), RdfModelFactory.load(loaded),
                     new LightWeightTriplesBundle(triples), recording)) {
                 assertAnswers(triples, model);
             }
