@@ -110,7 +110,6 @@ public class TripleReader {
                      DataInput      stream, 
                      boolean        checkAllStrings) 
    throws IOException {
-    Triple   triple;
     int      objectSize;
     int      subjectSize;
     int      predicateSize;
@@ -179,9 +178,7 @@ public class TripleReader {
     // The 1 counts the flags byte. For example, no subject, an rdf:value predicate and an INTEGER
     // object give 1 + 0 + 0 + 4 = 5.
     m_lastReadSize = (1 + subjectSize + predicateSize + objectSize);
-    triple = TripleFactory.triple(subject, predicate, object, objectType);
-
-    return triple;
+    return TripleFactory.triple(subject, predicate, object, objectType);
     
 
   }
@@ -296,8 +293,7 @@ public class TripleReader {
   private static ObjectType readObjectType(byte b) {
     // Only the low four bits carry the type, so at most 16 object types can be encoded; bits 6 and
     // 7 are the presence flags.
-    byte type = (byte) (b & OBJECT_TYPE_MASK);
-    return ObjectType.get(type);
+    return ObjectType.get(b & OBJECT_TYPE_MASK);
   }
   
   
@@ -382,18 +378,18 @@ public class TripleReader {
    */
   public static String getPredicate(byte[] guts, int address, TokenDictionary tokens) 
    throws TokenUnavailableException {
-    NmxField string;
+    NmxField predicate;
     
     if (isRdfValuePredicate(guts[address]))
       return PredefinedTokens.RDF_VALUE.getString();
-    string = BinaryRdfFieldLoader.get().load(
+    predicate = BinaryRdfFieldLoader.get().load(
                 guts, getOffsetToPredicate(guts, address), true);
   
     // Tokens must be set before getString so tokenized paths can be resolved; a null dictionary is
     // passed through by the two-argument overload.
-    string.setTokens(tokens);
+    predicate.setTokens(tokens);
     
-    return string.getString();
+    return predicate.getString();
   }
   
 
@@ -575,10 +571,9 @@ public class TripleReader {
   public static int getSize(ByteArray guts, int address) {
     // The sum is flags byte, then subject, predicate and object, in stream order, and should equal
     // m_lastReadSize for the same triple.
-    int size = 1 + getSubjectSize(guts, address)
+    return 1 + getSubjectSize(guts, address)
                + getPredicateSize(guts, address)
-               + getObjectSize(guts, address);    
-    return size;
+               + getObjectSize(guts, address);
   }
   
   

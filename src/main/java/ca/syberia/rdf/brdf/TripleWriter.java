@@ -106,12 +106,12 @@ public class TripleWriter {
   
   /**
    * True if the object of a triple can have the prefix removed.
-   * @param term triple to test
+   * @param triple triple to test
    * @return true if the object is neither a literal nor domain-relative
    */
-  public static boolean isUnprefixable(Triple term) {
-    return !term.isLiteral() && 
-      term.getObjectType() != Triple.ObjectType.URI_REFERENCE_DOMAIN_RELATIVE;
+  public static boolean isUnprefixable(Triple triple) {
+    return !triple.isLiteral() && 
+      triple.getObjectType() != Triple.ObjectType.URI_REFERENCE_DOMAIN_RELATIVE;
   }
   
   /**
@@ -127,10 +127,10 @@ public class TripleWriter {
     byte firstByte = objectType.getByte();
     
     if (Triple.isSubjectPresent(subject)) 
-      firstByte |= 0x80;
+      firstByte |= TripleReader.IS_SUBJECT_PRESENT_MASK;
     
     if (Triple.isValuePredicate(predicate))
-      firstByte |= 0x40;
+      firstByte |= TripleReader.IS_RDF_VALUE_PREDICATE_MASK;
     
     return firstByte;
   }
@@ -148,9 +148,7 @@ public class TripleWriter {
    */
   private static void writeObject(Triple triple, NmxField object, DataOutput stream) 
   throws IOException {
-    Triple.ObjectType objectType = triple.getObjectType();
-    
-    writeObject(object, objectType, stream);
+    writeObject(object, triple.getObjectType(), stream);
   }
   
  

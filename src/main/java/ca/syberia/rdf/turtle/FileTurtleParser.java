@@ -23,16 +23,13 @@ public class FileTurtleParser extends TurtleParser {
 
 	private static String getFileContentsWithIncludes(URL resource)
 			throws IOException {
-		String ttlDocWithIncludes = checkForIncludes(resource,
+		return checkForIncludes(resource,
 				getFileContents(resource));
-
-		return ttlDocWithIncludes;
 	}
 
 	private static String getFileContents(URL resource) throws IOException {
 		byte[] bytes = ResourceHelper.getContents(resource);
-		String contents = new String(bytes, "UTF-8");
-		return contents;
+		return new String(bytes, "UTF-8");
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class TurtleParser {
 	private final Map<String, String> m_prefixes = new HashMap<String, String>();
 
 	private String m_prefixName;
-	private int m_state = 0;
+	private int m_state = FIND_PREFIX_LABEL_OR_SUBJECT;
 	private NmxField m_subject;
 	private final List<Triple> m_triples = new ArrayList<Triple>();
 	private String m_ttlDoc = "";
@@ -144,7 +144,7 @@ public class TurtleParser {
 		getNextToken();
 		while (m_currentToken != null) {
 
-			if (m_currentToken.length() > 0 && m_currentToken.charAt(0) != '#') {
+			if (m_currentToken.length() > 0 && m_currentToken.charAt(0) != COMMENT) {
 				switch (m_state) {
 				// A token other than "@prefix" falls through and is parsed as a subject.
 				case FIND_PREFIX_LABEL_OR_SUBJECT:

@@ -168,14 +168,12 @@ public class TurtleReader extends AbstractRdfReader
 
 	public RdfModel read(Reader reader, NmxField base) throws IOException
 	{
-		String result = readString(reader);
-		return read(result, base);
+		return read(readString(reader), base);
 	}
 
 	public Collection<Triple> readTriples(Reader reader, NmxField base) throws IOException
 	{
-		String result = readString(reader);
-		return readTriples(result, base);
+		return readTriples(readString(reader), base);
 	}
 
 	private List<Triple> readTurtleModel(String theTurtle, NmxField base) throws TurtleException
@@ -246,16 +244,16 @@ public class TurtleReader extends AbstractRdfReader
     {
         try
         {
-            FileInputStream myReader = new FileInputStream(argv[0]);
+            FileInputStream input = new FileInputStream(argv[0]);
             
             RdfModel myTriples;
             try
             {
-                myTriples = RdfModelFactory.load(new TurtleReader(), myReader);
+                myTriples = RdfModelFactory.load(new TurtleReader(), input);
             }
             finally
             {
-                myReader.close();
+                input.close();
             }
             System.out.println(new String(myTriples.write(new TurtleWriter())));
         }

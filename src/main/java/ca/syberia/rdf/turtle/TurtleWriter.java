@@ -34,12 +34,12 @@ public class TurtleWriter extends AbstractRdfWriter
 	private static final String OPEN_ANGLE = "<";
 	private static final String CLOSE_ANGLE = ">";
 	private static final String DOUBLE_BACKSLASH = "\\\\";
-	private static final String CR = "\n";
+	private static final String NEWLINE = "\n";
 	private static final Field FIELD_SPACE = new Field(" ", false);
 	private static final Field FIELD_INDENT = new Field("  ", false);
-	private static final Field FIELD_END_SUBJECT = new Field("." + CR, false);
-	private static final Field FIELD_END_TRIPLE = new Field(";" + CR, false);
-	private static final Field FIELD_START_SUBJECT = new Field(CR, false);
+	private static final Field FIELD_END_SUBJECT = new Field("." + NEWLINE, false);
+	private static final Field FIELD_END_TRIPLE = new Field(";" + NEWLINE, false);
+	private static final Field FIELD_START_SUBJECT = new Field(NEWLINE, false);
 	private static final String XSD_PREFIX = "xsd:";
 	private static final char SLASH = "/".charAt(0);
     private static final char HASH = '#';
@@ -54,7 +54,7 @@ public class TurtleWriter extends AbstractRdfWriter
 	 * they insert.
 	 */
 	private static final Escape ESCAPE_BACKSLASH = new Escape(Pattern.compile(DOUBLE_BACKSLASH), "\\\\\\\\");
-    private static final Escape ESCAPE_NEWLINE = new Escape(Pattern.compile(CR), "\\\\n");
+    private static final Escape ESCAPE_NEWLINE = new Escape(Pattern.compile(NEWLINE), "\\\\n");
     private static final Escape ESCAPE_TAB = new Escape(Pattern.compile("\t"), "\\\\t");
     private static final Escape ESCAPE_CARRIAGE_RETURN = new Escape(Pattern.compile("\r"), "\\\\r");
 	private static final Escape ESCAPE_CLOSE_ANGLE = new Escape(Pattern.compile(CLOSE_ANGLE), DOUBLE_BACKSLASH + CLOSE_ANGLE);
@@ -136,8 +136,7 @@ public class TurtleWriter extends AbstractRdfWriter
     	
         try
         {
-            byte[] bytes = turtle.getBytes("UTF-8");
-            return bytes;
+            return turtle.getBytes("UTF-8");
         }
         catch (UnsupportedEncodingException ueEx)
         {
@@ -263,7 +262,7 @@ public class TurtleWriter extends AbstractRdfWriter
     			answer.append(value);
     			answer.append('>');
     			answer.append('.');
-    			answer.append(CR);
+    			answer.append(NEWLINE);
             }
         }
 

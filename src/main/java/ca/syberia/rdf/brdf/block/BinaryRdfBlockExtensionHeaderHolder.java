@@ -33,7 +33,7 @@ class BinaryRdfBlockExtensionHeaderHolder implements ExtensionHeaderBlockHolder
   {
     // The extension header block starts 8 bytes in, after the 4 byte marker and 4 byte payload
     // size.
-    return 8;
+    return BinaryRdfBlockTwoWriter.OFFSET_TO_EXTENSION_HEADER;
   }
 
   @Override

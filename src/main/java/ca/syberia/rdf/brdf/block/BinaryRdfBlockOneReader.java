@@ -40,7 +40,7 @@ public class BinaryRdfBlockOneReader extends AbstractBinaryRdfBlockReader
   protected int getMinimumHeaderSize()
   {
     // Marker of 4 bytes plus a 4 byte payload size.
-    return 8;
+    return BinaryRdfBlockOneWriter.HEADER_SIZE;
   }
 
   @Override
