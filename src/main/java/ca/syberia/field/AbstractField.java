@@ -413,7 +413,7 @@ public abstract class AbstractField
         while (iRead<iLength)
         {
             if (iRead==aBytes.length)
-                aBytes = Arrays.copyOf(aBytes, (int) Math.min((long) iLength, 2L*aBytes.length));
+                aBytes = Arrays.copyOf(aBytes, (int) Math.min(iLength, 2L*aBytes.length));
             int iCount = aBytes.length-iRead;
             pIn.readFully(aBytes, iRead, iCount);
             iRead += iCount;

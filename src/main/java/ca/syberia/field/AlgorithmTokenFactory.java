@@ -84,14 +84,14 @@ public class AlgorithmTokenFactory
 		 * The first two bytes were already consumed by the caller; the rest of a 4-byte (28-bit)
 		 * or 8-byte token is read from the stream before decoding.
 		 */
-		public final AlgorithmToken load(byte firstByteElem, byte secondByte, DataInput stream) throws IOException
+		public final AlgorithmToken load(byte firstByte, byte secondByte, DataInput stream) throws IOException
 		{
 			byte[] guts;
-			if (NmxFieldHelper.is28Bit(firstByteElem))
+			if (NmxFieldHelper.is28Bit(firstByte))
 				guts = new byte[4];
 			else
 				guts = new byte[8];
-			guts[0] = firstByteElem;
+			guts[0] = firstByte;
 			guts[1] = secondByte;
 			stream.readFully(guts, 2, guts.length - 2);
 			return load(guts, 0);			
@@ -155,15 +155,15 @@ public class AlgorithmTokenFactory
 	 * Only the multi-field and SEED instrument ID loaders are reached here; any other 4-bit ID
 	 * throws.
 	 */
-	static NmxField load4BitAlgorithm(byte firstByteElem, byte secondByte, DataInput stream) throws IOException
+	static NmxField load4BitAlgorithm(byte firstByte, byte secondByte, DataInput stream) throws IOException
 	{
-		int algorithmId = getAlgorithmId(firstByteElem, secondByte);
+		int algorithmId = getAlgorithmId(firstByte, secondByte);
 		switch (algorithmId)
 		{		
 			case LOADERID_MULTIFIELD:
-				return LOADER_MULTIFIELD.load(firstByteElem, secondByte, stream);
+				return LOADER_MULTIFIELD.load(firstByte, secondByte, stream);
 			case LOADERID_SEEDINSTRUMENTID:
-				return LOADER_SEEDINSTRUMENTID.load(firstByteElem, secondByte, stream);
+				return LOADER_SEEDINSTRUMENTID.load(firstByte, secondByte, stream);
 			default:
 				throw new TokenUnavailableException("Unknown Algorithm ID: " + algorithmId);
 		}		
@@ -294,8 +294,7 @@ public class AlgorithmTokenFactory
 			try
 			{
 				AlgorithmToken instrumentId = NmxInstrumentId.get(fromString);
-				String str = instrumentId.getString();
-				int len = str.length();
+				int len = instrumentId.getString().length();
 				
 				if (len == fromString.length())
 					return instrumentId;
@@ -472,20 +471,20 @@ public class AlgorithmTokenFactory
 					NmxField remainingSections = NmxFieldFactory.load(secondSection, isComplete, optionsIn); 
 					if (!isMultiFieldable(remainingSections))
 					{
-						NmxField mf = loadMultiField(firstSection, secondSection);
+						MultiField mf = loadMultiField(firstSection, secondSection);
 						if (mf != null)
-							return (MultiField) mf;
+							return mf;
 						return null;
 					}
 					
 					return MultiField.get(firstSection, remainingSections);
 				}
 				
-				NmxField mf = loadMultiField(null, fromString);
+				MultiField mf = loadMultiField(null, fromString);
 				if (mf == null)
 					return null;
 				
-				return (MultiField) mf;
+				return mf;
 			}
 			catch (TokenException e)
 			{

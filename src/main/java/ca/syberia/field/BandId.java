@@ -494,9 +494,9 @@ public final class BandId implements Comparable<BandId>, Serializable
             return new NmxField[] { instrumentIdField, getBandNameFromString(bandName, validateBandName) };
         }
         else {
-            InstrumentId parseId = NmxInstrumentId.parseId(bandId);
-            if (parseId != null) {
-                return new NmxField[] { parseId, null };
+            InstrumentId instrumentIdField = NmxInstrumentId.parseId(bandId);
+            if (instrumentIdField != null) {
+                return new NmxField[] { instrumentIdField, null };
             }
             else {
                 throw new FieldException(MALFORMED_BAND_ID + bandId);
@@ -818,7 +818,7 @@ public final class BandId implements Comparable<BandId>, Serializable
                 return null;
             }
         }
-        return IndexedToken.get(PredefinedTokens.LABEL_TIME_SERIES, timeSeriesChannelIndex, 1);
+        return IndexedToken.get(PredefinedTokens.LABEL_TIME_SERIES, timeSeriesChannelIndex, IndexedToken.SEPARATOR_BLANK);
     }
 
     /**

@@ -19,9 +19,9 @@ public class BandIdSet
 	}
 	
 	
-	public boolean contains(BandId countBandId)
+	public boolean contains(BandId bandId)
 	{
-		return m_bandIds.contains(countBandId);		
+		return m_bandIds.contains(bandId);		
 	}
 
 

@@ -81,10 +81,10 @@ public class BinaryRdfFieldLoader {
     {
       // These two tags carry a second header byte that their loaders expect as an argument. It
       // must be read here, before the loader consumes the rest of the stream.
-      case -24: // instrument id resource
+      case NmxInstrumentId.FIRST_BYTE: // instrument id resource
         secondByte = stream.readByte();
         return AlgorithmTokenFactory.LOADER_NMXINSTRUMENTID.load(firstByte, secondByte, stream);
-      case -22: // indexed token resource
+      case IndexedToken.FIRST_BYTE: // indexed token resource
         secondByte = stream.readByte();
         return AlgorithmTokenFactory.LOADER_INDEXEDTOKEN.load(firstByte, secondByte, stream);
       default:

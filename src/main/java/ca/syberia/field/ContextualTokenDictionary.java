@@ -34,7 +34,7 @@ public class ContextualTokenDictionary extends TokenDictionary {
    * Even number that represents the highest token that has been
    * assigned thus far.
   **/
-  private volatile int m_nextAvailableToken = 0x100;
+  private volatile int m_highestAssignedToken = 0x100;
 
   /**
    * No-arg constructor.
@@ -82,9 +82,9 @@ public class ContextualTokenDictionary extends TokenDictionary {
     int[] tokens = new int[m_table.size() + predefined.length];
 
     int i = 0;
-    for (Integer l : m_table.keySet())
+    for (Integer key : m_table.keySet())
     {
-      tokens[i] = l;
+      tokens[i] = key;
       i++;
     }
     System.arraycopy(predefined, 0, tokens, i, predefined.length);
@@ -201,16 +201,16 @@ public class ContextualTokenDictionary extends TokenDictionary {
   private synchronized int getNextAvailableToken()
   {
     // step by 2
-    m_nextAvailableToken += 2;
+    m_highestAssignedToken += 2;
 
     // Skips numbers already taken, for example by an explicit put(token, ...), so an automatic put
     // never overwrites an entry.
-    while (isDefined(m_nextAvailableToken))
+    while (isDefined(m_highestAssignedToken))
     {
-      m_nextAvailableToken += 2;
+      m_highestAssignedToken += 2;
     }
 
-    return m_nextAvailableToken;
+    return m_highestAssignedToken;
   }
 
   /**

@@ -98,8 +98,7 @@ public final class IndexedToken extends AlgorithmToken implements Serializable
 	 */
 	public static IndexedToken get(String string, boolean isComplete)
 	{
-		IndexedTokenBuilder indexedTokenBuilder = new IndexedTokenBuilder(string, isComplete);
-		return create(indexedTokenBuilder);
+		return create(new IndexedTokenBuilder(string, isComplete));
 	}
 
 	/**
@@ -125,8 +124,7 @@ public final class IndexedToken extends AlgorithmToken implements Serializable
 	 */
 	public static IndexedToken get(String string, int index)
 	{
-		IndexedTokenBuilder indexedTokenBuilder = new IndexedTokenBuilder(NmxString.get(string), index, SEPARATOR_HASH_UNDERSCORE);
-		return create(indexedTokenBuilder);
+		return create(new IndexedTokenBuilder(NmxString.get(string), index, SEPARATOR_HASH_UNDERSCORE));
 	}
 
 	/**
@@ -143,8 +141,7 @@ public final class IndexedToken extends AlgorithmToken implements Serializable
 	 */
 	public static IndexedToken get(String string, int index, int separator)
 	{
-		IndexedTokenBuilder indexedTokenBuilder = new IndexedTokenBuilder(NmxString.get(string), index, separator);
-		return create(indexedTokenBuilder);
+		return create(new IndexedTokenBuilder(NmxString.get(string), index, separator));
 	}
 
 	/**
@@ -167,7 +164,7 @@ public final class IndexedToken extends AlgorithmToken implements Serializable
 	{
 		// Create a HashKey to use to check the cache for a tag with the same encoding.
 		NmxFieldHashKey key = new NmxFieldHashKey(encoding, hash);
-		AlgorithmToken token = (AlgorithmToken) NmxFieldCache.get(key);
+		AlgorithmToken token = NmxFieldCache.get(key);
 		// On a cache miss the built token is keyed by its own encoding, not by the given hash.
 		if (token == null)
 		{
@@ -216,8 +213,7 @@ public final class IndexedToken extends AlgorithmToken implements Serializable
 	 */
 	static IndexedToken create(NmxField field, int index, int separator)
 	{
-		IndexedTokenBuilder indexedTokenBuilder = new IndexedTokenBuilder(field, index, separator);
-		return create(indexedTokenBuilder);
+		return create(new IndexedTokenBuilder(field, index, separator));
 	}
 
 	/**
@@ -229,8 +225,7 @@ public final class IndexedToken extends AlgorithmToken implements Serializable
 	 */
 	static IndexedToken create(long number)
 	{
-		IndexedTokenBuilder indexedTokenBuilder = new IndexedTokenBuilder(number);
-		return create(indexedTokenBuilder);
+		return create(new IndexedTokenBuilder(number));
 	}
 
 	/**

@@ -134,7 +134,7 @@ public abstract class InstrumentId extends AlgorithmToken implements Serializabl
   public boolean isKnown()
   {
     // Both parts must be known; a known model with serial -1 is not known.
-    return getModel() != MODEL_UNKNOWN && getSerial() != -1;
+    return getModel() != MODEL_UNKNOWN && getSerial() != TokenConstants.UNKNOWN_INSTRUMENT_SERIAL;
   }
 
   /**
@@ -209,7 +209,7 @@ public abstract class InstrumentId extends AlgorithmToken implements Serializabl
   {
     // Any bit above the low 16 fails, so negatives other than -1 are rejected as well as values
     // over 0xFFFF.
-    if ((serial != -1) && ((serial | 0xFFFF) != 0xFFFF))
+    if ((serial != TokenConstants.UNKNOWN_INSTRUMENT_SERIAL) && ((serial | 0xFFFF) != 0xFFFF))
     {
       throw new FieldException("InstrumentId serial number of " + serial + " exceeds maximum of " + 0xFFFF);
     }

@@ -78,7 +78,7 @@ public final class IntegerField extends AlgorithmToken implements RdfResource
 		NmxFieldHashKey key = new NmxFieldHashKey(encoding);
 		// A cached field is returned first, so equal encodings share one instance and the value is
 		// only decoded on a miss.
-		IntegerField field = (IntegerField) NmxFieldCache.get(key);
+		IntegerField field = NmxFieldCache.get(key);
 		if (field != null)
 		{
 			return field;
@@ -90,7 +90,7 @@ public final class IntegerField extends AlgorithmToken implements RdfResource
 	/* package private */ static IntegerField getNative(byte[] encoding)
 	{
 		NmxFieldHashKey key = new NmxFieldHashKey(encoding);
-		IntegerField field = (IntegerField) NmxFieldCache.get(key);
+		IntegerField field = NmxFieldCache.get(key);
 		if (field == null)
 		{
 			field = IntegerField.get(encoding, 0);
@@ -129,7 +129,7 @@ public final class IntegerField extends AlgorithmToken implements RdfResource
 		}
 
 		NmxFieldHashKey key = new NmxFieldHashKey(encoding);
-		IntegerField field = (IntegerField) NmxFieldCache.get(key);
+		IntegerField field = NmxFieldCache.get(key);
 		if (field != null)
 		{
 			return field;
@@ -175,7 +175,7 @@ public final class IntegerField extends AlgorithmToken implements RdfResource
 		fieldGuts[1] = secondByte;
 
 		NmxFieldHashKey key = new NmxFieldHashKey(fieldGuts);
-		IntegerField field = (IntegerField) NmxFieldCache.get(key);
+		IntegerField field = NmxFieldCache.get(key);
 		if (field != null)
 		{
 			return field;

@@ -34,7 +34,7 @@ public final class IpAddressField extends ConstantField implements RdfLiteral
 	/* package-private */ static IpAddressField getNative(byte[] address)
 	{
 		NmxFieldHashKey key = new NmxFieldHashKey(address);
-		IpAddressField field = (IpAddressField) NmxFieldCache.get(key);
+		IpAddressField field = NmxFieldCache.get(key);
 		if (field != null)
 		{
 			return field;
@@ -53,7 +53,7 @@ public final class IpAddressField extends ConstantField implements RdfLiteral
 		}
 
 		NmxFieldHashKey key = new NmxFieldHashKey(address);
-		IpAddressField field = (IpAddressField) NmxFieldCache.get(key);
+		IpAddressField field = NmxFieldCache.get(key);
 		if (field != null)
 		{
 			return field;

@@ -33,7 +33,7 @@ public final class LookupToken extends Token implements Serializable
 		}
 		
 		NmxFieldHashKey key = new LookupTokenHashKey(token);
-		cached = (LookupToken)NmxFieldCache.get(key);
+		cached = NmxFieldCache.get(key);
 
 		if (cached != null)
 		{
@@ -61,8 +61,7 @@ public final class LookupToken extends Token implements Serializable
     	if (predefined != null)
     		return predefined;
     	NmxFieldHashKey key = new LookupTokenHashKey(token);
-    	LookupToken lookupToken = NmxFieldCache.get(new LookupToken(key, token, string, complete));
-    	return lookupToken;
+    	return NmxFieldCache.get(new LookupToken(key, token, string, complete));
     }
 
     static LookupToken pre(int token, String string, boolean complete)

@@ -144,7 +144,7 @@ public final class MultiField extends AlgorithmToken implements RdfResource, Ser
             int fieldByteSize = verifySizes(canonical);
             NmxFieldHashKey key = new NmxFieldHashKey(makeEncoding(fieldByteSize, canonical,
                     delimiter));
-            MultiField cached = (MultiField) NmxFieldCache.get(key);
+            MultiField cached = NmxFieldCache.get(key);
             if (cached != null) {
                 return cached;
             }
@@ -163,7 +163,7 @@ public final class MultiField extends AlgorithmToken implements RdfResource, Ser
         try {
             checkDelimiter(delimiter);
             NmxFieldHashKey key = new NmxFieldHashKey(encoding, hash);
-            MultiField cached = (MultiField) NmxFieldCache.get(key);
+            MultiField cached = NmxFieldCache.get(key);
             if (cached != null) {
                 return cached;
             }
@@ -182,9 +182,8 @@ public final class MultiField extends AlgorithmToken implements RdfResource, Ser
             fieldsString.append(field.getClass().getSimpleName());
             fieldsString.append(')');
         }
-        TokenException tokenException = new TokenException("Cannot make MultiField with: "
+        return new TokenException("Cannot make MultiField with: "
                 + fieldsString, e);
-        return tokenException;
     }
 
     public static MultiField get(byte[] encoding) throws TokenException {
@@ -267,7 +266,7 @@ public final class MultiField extends AlgorithmToken implements RdfResource, Ser
 
     private static MultiField getFromBytes(byte[] encoding) {
         NmxFieldHashKey key = new NmxFieldHashKey(encoding);
-        MultiField cached = (MultiField) NmxFieldCache.get(key);
+        MultiField cached = NmxFieldCache.get(key);
         if (cached != null) {
             return cached;
         }
@@ -316,7 +315,7 @@ public final class MultiField extends AlgorithmToken implements RdfResource, Ser
         if (m_unprefix == null) {
             // Cloned so callers of unprefix cannot change m_fields through the returned array.
             if (m_fields.length == 2) { // the shared case
-                m_unprefix = (NmxField[]) m_fields.clone();
+                m_unprefix = m_fields.clone();
             } else {
                 NmxField[] theRest = new NmxField[m_fields.length - 1];
                 System.arraycopy(m_fields, 1, theRest, 0, theRest.length);
@@ -380,7 +379,7 @@ public final class MultiField extends AlgorithmToken implements RdfResource, Ser
 
     @Override
     public byte getAlgorithmId() {
-        return 4;
+        return ALGORITHM_ID;
     }
 
     int getDelimiter() {
@@ -628,7 +627,7 @@ public final class MultiField extends AlgorithmToken implements RdfResource, Ser
 
         // Starts with room for two fields and grows by one slot for each extra field.
         NmxField[] result = new NmxField[2]; // only reallocate as necessary
-        if (encoding[overhead] == -24) {
+        if (encoding[overhead] == NmxInstrumentId.FIRST_BYTE) {
             // a leading instrument id is loaded with its own loader
             result[0] = AlgorithmTokenFactory.LOADER_NMXINSTRUMENTID.load(encoding, overhead);
         } else {

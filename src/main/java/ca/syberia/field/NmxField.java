@@ -287,8 +287,7 @@ public abstract class NmxField extends AbstractWeakableValue<NmxFieldHashKey> im
 			b |= (byte) 0x80; // first bit flips token/nontoken
 		if (isAlgorithm)
 			b |= (byte) 0x20; // 3rd bit (0x20)
-		final byte[] result = new byte[] { b };
-		return result;
+		return new byte[] { b };
 	}
 
 	/////////////////////////////////////////
@@ -497,8 +496,7 @@ public abstract class NmxField extends AbstractWeakableValue<NmxFieldHashKey> im
 		public byte[] getNpIntToWrite(NmxField field, final long number, final boolean isToken, final boolean isAlgorithm, final byte algorithmId)
 		{
 			final int numBytesToUse = getNumBytesToUse(field, number);
-			final byte[] npInt = getNpIntBytes(number, isToken, isAlgorithm, algorithmId, numBytesToUse);
-			return npInt;
+			return getNpIntBytes(number, isToken, isAlgorithm, algorithmId, numBytesToUse);
 		}
 
 		protected int getNumBytesToUse(NmxField field, final long number)

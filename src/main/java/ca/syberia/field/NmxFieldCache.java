@@ -157,7 +157,6 @@ public class NmxFieldCache
 	{
 		// Copied into a list so callers get a snapshot that does not change as weak values are
 		// collected.
-		final Collection<NmxField> result = new ArrayList<NmxField>(m_cache.valuesReferents());
-		return result;
+		return new ArrayList<NmxField>(m_cache.valuesReferents());
 	}
 }

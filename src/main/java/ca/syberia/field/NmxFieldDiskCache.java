@@ -37,7 +37,7 @@ public class NmxFieldDiskCache
     private static final byte KEY_NMXSTRING = 8;
     private static final byte KEY_NMXNUMBER = 9;
     private static final byte KEY_NMXTIME = 10;
-    private static final byte KEY_LOCATIONFIELD = 11;
+    private static final byte KEY_POSITIONFIELD = 11;
     private static final byte KEY_INTEGERFIELD = 12;
     private static final byte KEY_MULTIFIELD_WITH_PREFIX = 13;
     private static final byte KEY_SEEDINSTRUMENTID = 14;
@@ -313,7 +313,7 @@ public class NmxFieldDiskCache
                         case KEY_INTEGERFIELD:
                             field = IntegerField.getNative(encoding);
                             break;
-                        case KEY_LOCATIONFIELD:
+                        case KEY_POSITIONFIELD:
                             field = PositionField.getNative(encoding);
                             break;
                         default:
@@ -386,7 +386,7 @@ public class NmxFieldDiskCache
                 }
                 else if(c.equals(PositionField.class))
                 {
-                    classId = KEY_LOCATIONFIELD;
+                    classId = KEY_POSITIONFIELD;
                 }
                 else if(c.equals(IntegerField.class))
                 {

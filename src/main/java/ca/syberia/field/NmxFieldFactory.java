@@ -423,7 +423,7 @@ public class NmxFieldFactory {
      * @return the indexed token
      */
     public static AlgorithmToken makeIndexed(NmxField field, int index) {
-        return makeIndexed(field, index, 0);
+        return makeIndexed(field, index, IndexedToken.SEPARATOR_HASH_UNDERSCORE);
     }
 
     /**
@@ -441,7 +441,7 @@ public class NmxFieldFactory {
         // An existing IndexedToken is folded back into a reindexable form first, so the new index
         // replaces the old one instead of nesting; a non-zero separator skips this and indexes the
         // token itself.
-        if (field.isIndexedToken() && separator == 0) {
+        if (field.isIndexedToken() && separator == IndexedToken.SEPARATOR_HASH_UNDERSCORE) {
             NmxField newResource = makeIndexedTokenReindexable(field);
             return makeIndexed(newResource, index, separator);
         }
@@ -473,8 +473,7 @@ public class NmxFieldFactory {
                 } else {
                     newField = multiField;
                 }
-                newField = newField.makeIndexed(index, separator);
-                return newField;
+                return newField.makeIndexed(index, separator);
             } catch (IllegalArgumentException e) {
                 return IndexedToken.get(field.getString(), index);
             } catch (TokenException e) {
@@ -492,7 +491,7 @@ public class NmxFieldFactory {
         // Fields that cannot carry an index directly get a blank indexed token appended as a
         // second MultiField segment.
         if (! IndexedToken.isIndexable(field) && AlgorithmTokenFactory.isMultiFieldable(field)) {
-            return MultiField.get(0, new NmxField[]{field,
+            return MultiField.get(MultiField.DELIMITER_NONE, new NmxField[]{field,
                                 IndexedToken.get(BLANK_TOKEN, index, separator)});
         }
         // create an IndexedToken for the field
@@ -506,8 +505,7 @@ public class NmxFieldFactory {
         if (indexedToken.getField().equals(BLANK_TOKEN)) {
             return IntegerField.get(indexedToken.getIndex());
         }
-        NmxField newResource = load(indexedToken.getField().getString() + SLASH + indexedToken.getIndex(), field.isComplete());
-        return newResource;
+        return load(indexedToken.getField().getString() + SLASH + indexedToken.getIndex(), field.isComplete());
     }
 
     /**
@@ -581,8 +579,7 @@ public class NmxFieldFactory {
     }
 
     public static NmxField makePrefixedField(NmxField prefix, NmxField field) {
-        boolean isComplete = field.isComplete();
-        return makePrefixedField(prefix, field, isComplete);
+        return makePrefixedField(prefix, field, field.isComplete());
     }
 
     private static NmxField makePrefixedField(NmxField prefix, NmxField field,
@@ -621,8 +618,7 @@ public class NmxFieldFactory {
     }
 
     private static NmxField makePrefixedField(NmxField prefix, String field) {
-        String result = makePrefixedString(prefix.getString(), field);
-        return load(result, prefix.isComplete());
+        return load(makePrefixedString(prefix.getString(), field), prefix.isComplete());
     }
 
     /**

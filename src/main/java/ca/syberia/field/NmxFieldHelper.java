@@ -325,15 +325,13 @@ public class NmxFieldHelper
     protected static int read13BitInt(byte [] guts, int index)
     {
         // For example, the bytes 0x41 0x02 give (0x01 << 8) | 0x02 = 258.
-        int value = (0x1F & guts[index]) << 8 | (0xFF & guts[index + 1]);
-        return value;
+        return (0x1F & guts[index]) << 8 | (0xFF & guts[index + 1]);
     }
 
 
     protected static int read13BitInt(ByteArray guts, int index)
     {
-        int value = (0x1F & guts.get(index)) << 8 | (0xFF & guts.get(index + 1));
-        return value;
+        return (0x1F & guts.get(index)) << 8 | (0xFF & guts.get(index + 1));
     }
 
 

@@ -19,7 +19,7 @@ import net.jcip.annotations.Immutable;
 {
 
   /**
-   * Used outside this file; its meaning is not shown here.
+   * The first byte of every instrument id's encoding.
    */
   static final int FIRST_BYTE = -24;
   static final byte ALGORITHM_ID = 0x00;
@@ -187,7 +187,7 @@ import net.jcip.annotations.Immutable;
     NmxFieldHashKey key = new NmxFieldHashKey(makeEncoding(InstrumentId.getNumber(id)));
     // A hit skips splitting the id, so a cached instance is returned even when its fields came
     // from another entry path.
-    NmxInstrumentId cached = (NmxInstrumentId) NmxFieldCache.get(key);
+    NmxInstrumentId cached = NmxFieldCache.get(key);
     if(cached!=null){
       return cached;
     }
@@ -203,7 +203,7 @@ import net.jcip.annotations.Immutable;
   static int getInstrumentIdNoValidate(int model, int serial){
     // Serial is masked to 16 bits but the model is not, so a model above 0xFF spills into the high
     // byte. Model 9, serial 7029 gives 0x00091B75.
-    return (model << MODEL_SHIFT) | (serial & 0xFFFF);
+    return (model << MODEL_SHIFT) | (serial & SERIAL_MASK);
   }
 
   /**
@@ -216,7 +216,7 @@ import net.jcip.annotations.Immutable;
     // The whole array forms the key, so trailing bytes beyond the first four give a different
     // cache entry for the same id.
     NmxFieldHashKey key = new NmxFieldHashKey(encoding);
-    NmxInstrumentId cached = (NmxInstrumentId) NmxFieldCache.get(key);
+    NmxInstrumentId cached = NmxFieldCache.get(key);
     if(cached!=null){
       return cached;
     }
@@ -391,10 +391,10 @@ import net.jcip.annotations.Immutable;
           return Integer.parseInt(model.substring(MODEL_NAME_UNKNOWN.length()));
         }
         catch(NumberFormatException e){
-          return -1;
+          return MODEL_UNKNOWN;
         }
       }
-      return -1;
+      return MODEL_UNKNOWN;
     }
     return i.intValue();
   }
@@ -432,7 +432,7 @@ import net.jcip.annotations.Immutable;
    */
   public static int getModel(int id){
     // An all-ones model byte means no model and reads as -1; bits above 23 are ignored.
-    return (id & MODEL_MASK) == MODEL_MASK ? -1 : (id & MODEL_MASK) >>> MODEL_SHIFT;
+    return (id & MODEL_MASK) == MODEL_MASK ? MODEL_UNKNOWN : (id & MODEL_MASK) >>> MODEL_SHIFT;
   }
 
   /**
@@ -443,7 +443,7 @@ import net.jcip.annotations.Immutable;
    */
   public static int getSerial(int id){
     // Serial 0xFFFF reads as -1, so serial 65535 cannot round-trip through the packed id.
-    return (id & SERIAL_MASK) == SERIAL_MASK ? -1 : (id & SERIAL_MASK);
+    return (id & SERIAL_MASK) == SERIAL_MASK ? TokenConstants.UNKNOWN_INSTRUMENT_SERIAL : (id & SERIAL_MASK);
   }
 
   /**

@@ -37,21 +37,21 @@ public final class NmxString
 	NmxFieldHashKey key = new NmxStringHashKey(string, lang);
 	// NmxFieldCache.get returns the cached instance for this key when one exists, so the freshly
 	// built object may be discarded.
-	return (NmxString)NmxFieldCache.get(new NmxString(key, string, lang, complete));
+	return NmxFieldCache.get(new NmxString(key, string, lang, complete));
     }
 
     public static NmxString get(String string, boolean complete) {
-	return get(string, (String)null, complete);
+	return get(string, null, complete);
     }
 
     public static NmxString get(String string, String lang) {
 	NmxFieldHashKey key = new NmxStringHashKey(string, lang);
-	return (NmxString)NmxFieldCache.get(new NmxString(key, string, lang));
+	return NmxFieldCache.get(new NmxString(key, string, lang));
     }
 
     public static NmxString get(String string) {
 	NmxFieldHashKey key = new NmxStringHashKey(string, null);
-	return (NmxString)NmxFieldCache.get(new NmxString(key, string));
+	return NmxFieldCache.get(new NmxString(key, string));
     }
 
     static NmxString get(byte[] encoding) {
@@ -63,7 +63,7 @@ public final class NmxString
      */
     static NmxString getNative(byte[] encoding) {
 	NmxFieldHashKey key = new NmxFieldHashKey(encoding);
-	NmxString nmxString = (NmxString)NmxFieldCache.get(key);
+	NmxString nmxString = NmxFieldCache.get(key);
 
 	// The key finds the string whatever its language; the encoding holds none.
 	if(nmxString == null || nmxString.getLanguage() != null) {
@@ -328,7 +328,7 @@ public final class NmxString
 
     /**
      * Equal to another string's key only with the same language; equal to any other key with the
-     * same encoding, as before. Completeness stays out, so a string read back from its encoding is
+     * same encoding. Completeness stays out, so a string read back from its encoding is
      * the same field whatever flag it was first made with.
      */
     private static class NmxStringHashKey extends NmxFieldHashKey {

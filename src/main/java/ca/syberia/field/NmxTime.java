@@ -33,13 +33,12 @@ public final class NmxTime
 
     public static NmxTime get(long time) {
 	NmxFieldHashKey key = new NmxFieldHashKey(makeEncoding(time));
-	return (NmxTime)NmxFieldCache.get(new NmxTime(key, time));
+	return NmxFieldCache.get(new NmxTime(key, time));
     }
 
     public static NmxTime get(String string)
 	throws ParseException {
-	long nanos = DateFormats.getISO8601WithNanos().parseToNanos(string);
-	return get(nanos);
+	return get(DateFormats.getISO8601WithNanos().parseToNanos(string));
     }
 
     public static NmxTime get(DataInput stream)
@@ -52,7 +51,7 @@ public final class NmxTime
     static NmxTime getNative(byte[] encoding) {
 	long time = BigEndian.readLong(encoding, 0);
 	NmxFieldHashKey key = new NmxFieldHashKey(encoding);
-	return (NmxTime)NmxFieldCache.get(new NmxTime(key, time));
+	return NmxFieldCache.get(new NmxTime(key, time));
     }
 
     private NmxTime(NmxFieldHashKey key, long time) {

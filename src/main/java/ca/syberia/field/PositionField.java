@@ -33,7 +33,7 @@ public final class PositionField
 
     public static PositionField get(Position position) {
 	NmxFieldHashKey key = new NmxFieldHashKey(makeEncoding(position));
-	return (PositionField)NmxFieldCache.get(new PositionField(key, position));
+	return NmxFieldCache.get(new PositionField(key, position));
     }
 
     public static PositionField get(String string)
@@ -54,7 +54,7 @@ public final class PositionField
 	}
 
 	NmxFieldHashKey key = new NmxFieldHashKey(makeEncoding(position));
-	return (PositionField)NmxFieldCache.get(new PositionField(key, position));
+	return NmxFieldCache.get(new PositionField(key, position));
     }
 
     public static PositionField get(DataInput stream)
@@ -86,7 +86,7 @@ public final class PositionField
 	    position = new Position(lat, lon, alt);
 	}
 
-	return (PositionField)NmxFieldCache.get(new PositionField(key, position));
+	return NmxFieldCache.get(new PositionField(key, position));
     }
 
     private PositionField(NmxFieldHashKey key, Position position) {

@@ -24,7 +24,7 @@ public final class RdfSequenceToken
     public static RdfSequenceToken get(int index)
 	throws TokenException {
 	NmxFieldHashKey key = new NmxFieldHashKey(makeEncoding(index));
-	return (RdfSequenceToken)NmxFieldCache.get(new RdfSequenceToken(key, index));
+	return NmxFieldCache.get(new RdfSequenceToken(key, index));
     }
 
     public static RdfSequenceToken get(String string)
@@ -42,7 +42,7 @@ public final class RdfSequenceToken
     // constructors and accessors
     static RdfSequenceToken getNative(byte[] encoding) {
 	NmxFieldHashKey key = new NmxFieldHashKey(encoding);
-	RdfSequenceToken token = (RdfSequenceToken)NmxFieldCache.get(key);
+	RdfSequenceToken token = NmxFieldCache.get(key);
 
 	if(token == null) {
 	    token = get(NmxFieldHelper.readNPInt(encoding, 0));
@@ -103,8 +103,7 @@ public final class RdfSequenceToken
 	// Accepts only BASE followed by at least one character, such as BASE + "12" giving index 12.
 	if(string.length() > baseLength && string.startsWith(BASE)) {
 	    try {
-		int index = Integer.parseInt(string.substring(baseLength));
-		return index;
+		return Integer.parseInt(string.substring(baseLength));
 	    }
 	    catch (NumberFormatException e) {
 		throw new TokenFormatException("Not suffixed with a number: " + string, e);

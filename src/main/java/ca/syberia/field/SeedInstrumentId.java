@@ -122,9 +122,9 @@ public final class SeedInstrumentId extends InstrumentId
     {
         final NmxFieldHashKey key = new NmxFieldHashKey(guts);
         // A cache hit skips decoding the strings from the bytes.
-        final SeedInstrumentId test = (SeedInstrumentId) NmxFieldCache.get(key);
-        if (test != null)
-            return test;
+        final SeedInstrumentId cached = NmxFieldCache.get(key);
+        if (cached != null)
+            return cached;
         return NmxFieldCache.get(new SeedInstrumentId(key, getStationPath(guts), getLocation(guts)));
     }
 
@@ -158,8 +158,7 @@ public final class SeedInstrumentId extends InstrumentId
     @Override
     public boolean isModel(final int model)
     {
-        // 26 is the generic instrument model
-        return model == 26;
+        return model == GENERIC;
     }
 
     @Override
