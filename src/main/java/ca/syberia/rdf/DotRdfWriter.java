@@ -37,8 +37,7 @@ public class DotRdfWriter extends AbstractRdfWriter {
 			FastUnsafeByteArrayOutputStream out = new FastUnsafeByteArrayOutputStream();
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out));
 			writer.write("digraph G {\n");
-			for (NmxField nmxField : triples.getSubjects()) {
-				NmxField subject = nmxField;
+			for (NmxField subject : triples.getSubjects()) {
 				if (m_rootPrefix == null && subject.getString().startsWith("http://example.org/")) {
 					int indexAfterInstrumentId = subject.getString().indexOf("/", 19);
 					if (indexAfterInstrumentId > 0) {
@@ -84,7 +83,6 @@ public class DotRdfWriter extends AbstractRdfWriter {
 		writer.write(subjectNode);
 		writer.write(" -> ");
 		boolean makeObjectNode = false;
-		String pred;
 		// Resource objects share one node per field; literal objects are written inline and get no
 		// node.
 		String objectNode = nodes.get(triple.getObjectField());
@@ -100,8 +98,7 @@ public class DotRdfWriter extends AbstractRdfWriter {
 			writer.write(objectNode);
 		}
 		writer.write(" [label=\"");
-		pred = makePrefixedString(triple.getPredicate());
-		writer.write(pred);
+		writer.write(makePrefixedString(triple.getPredicate()));
 		writer.write("\"];\n");
 		// A new object node's label is written after its edge line.
 		if (makeObjectNode) {

@@ -24,15 +24,13 @@ public class FileTurtleParser extends TurtleParser
    
    private static String getFileContentsWithIncludes(URL resource) throws IOException, TurtleException
    {
-      String ttlDocWithIncludes = checkForIncludes(resource, getFileContents(resource));
-      return ttlDocWithIncludes;
+      return checkForIncludes(resource, getFileContents(resource));
    }
    
    private static String getFileContents(URL resource) throws IOException
    {
       byte[] bytes = ResourceHelper.getContents(resource);
-      String contents = new String(bytes, "UTF-8");
-      return contents;
+      return new String(bytes, "UTF-8");
    }
    
    private static String checkForIncludes(URL baseResource, String ttlDoc) throws TurtleException

@@ -145,8 +145,8 @@ public class MetaBundle extends MetaBundleReadOnly implements NmxRdfModel {
     }
 
     @Override
-    public NmxField setValue(NmxField subject, NmxField object, boolean typeObjects) {
-        return getDelegate().setValue(subject, object, typeObjects);
+    public NmxField setValue(NmxField subject, NmxField object, boolean isLiteral) {
+        return getDelegate().setValue(subject, object, isLiteral);
     }
 
     /**

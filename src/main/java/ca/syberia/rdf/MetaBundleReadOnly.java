@@ -328,8 +328,8 @@ public class MetaBundleReadOnly implements NmxRdfModelReadOnly {
             int channelIndex) {
         Collection<NmxField> groups = getResourcesOfType(rootType, rootIndex);
         for (NmxField group : groups) {
-            Collection<NmxField> triples = getParts(group);
-            NmxField possibleToken = getChannelOfType(triples, channelType, channelIndex);
+            Collection<NmxField> parts = getParts(group);
+            NmxField possibleToken = getChannelOfType(parts, channelType, channelIndex);
             if (possibleToken != null) {
                 return possibleToken;
             }
@@ -375,9 +375,8 @@ public class MetaBundleReadOnly implements NmxRdfModelReadOnly {
         Collection<NmxField> instruments = getResourcesOfTypeOrSubclass(PredefinedTokens.NMX_TYPE_INSTRUMENT);
         // Presized assuming about 50 channels per instrument.
         Collection<NmxField> result = new HashSet<>(instruments.size() * 50);
-        for (NmxField nmxField : instruments) {
-            NmxField subject = nmxField;
-            result.addAll(getChannels(subject));
+        for (NmxField instrument : instruments) {
+            result.addAll(getChannels(instrument));
         }
         return result;
     }
@@ -391,8 +390,7 @@ public class MetaBundleReadOnly implements NmxRdfModelReadOnly {
 
     @Override
     public List<NmxField> getChannels(NmxField type, NmxField parentType) {
-        List<NmxField> subjectsOfType = getResources(parentType, -1, type, -1);
-        return subjectsOfType;
+        return getResources(parentType, -1, type, -1);
     }
 
     @Override
@@ -516,8 +514,7 @@ public class MetaBundleReadOnly implements NmxRdfModelReadOnly {
 
     @Override
     public Collection<NmxField> getClosedGroups() {
-        Collection<NmxField> result = getResourcesOfTypeOrSubclass(PredefinedTokens.NMX_TYPE_CLOSEDGROUP);
-        return result;
+        return getResourcesOfTypeOrSubclass(PredefinedTokens.NMX_TYPE_CLOSEDGROUP);
     }
 
     @Override
@@ -1103,9 +1100,9 @@ public class MetaBundleReadOnly implements NmxRdfModelReadOnly {
             result = new ArrayList<>(subjects);
         }
         else {
-            List<NmxField> parentSubjects = getPartsOfParentType(parentType, parentIndex);
+            List<NmxField> partsOfParents = getPartsOfParentType(parentType, parentIndex);
             result = new ArrayList<>();
-            for (NmxField subject : parentSubjects) {
+            for (NmxField subject : partsOfParents) {
                 if (subjects.contains(subject) && !result.contains(subject)) {
                     result.add(subject);
                 }
@@ -1327,9 +1324,7 @@ public class MetaBundleReadOnly implements NmxRdfModelReadOnly {
     }
 
     private Collection<Triple> getTriplesBundleInPayload(NmxField payload) {
-        Collection<Triple> triples = getCollectionWithPredicateObject(PredefinedTokens.NMX_TERMS_PAYLOAD,
-                                                                      payload);
-        return triples;
+        return getCollectionWithPredicateObject(PredefinedTokens.NMX_TERMS_PAYLOAD, payload);
     }
 
     @Override
@@ -1512,9 +1507,9 @@ public class MetaBundleReadOnly implements NmxRdfModelReadOnly {
     /**
      * The group itself is never added. Only channels reached through its parts are.
      */
-    private void addChannelsInGroup(Collection<NmxField> result, NmxField parent, Set<NmxField> alreadyProcessParts) {
-        Collection<NmxField> groups = getParts(parent);
-        addChannelsForResources(result, parent, groups, alreadyProcessParts);
+    private void addChannelsInGroup(Collection<NmxField> result, NmxField parent, Set<NmxField> alreadyProcessedParts) {
+        Collection<NmxField> parts = getParts(parent);
+        addChannelsForResources(result, parent, parts, alreadyProcessedParts);
     }
     
     /**

@@ -25,7 +25,7 @@ public interface NmxRdfModelReadOnly extends Metadata {
 
     Collection<NmxField> getChannelsInPayload(NmxField owner);
 
-    Collection<NmxField> getChannelsInPayload(NmxField owner, InstrumentId nnxId);
+    Collection<NmxField> getChannelsInPayload(NmxField owner, InstrumentId instrumentId);
 
     String getComment(NmxField resource);
 

@@ -419,8 +419,7 @@ public class RdfConverter {
             // This timing covers parsing and filtering only. The write time is included only in
             // m_conversionTime.
             out("Parsed: " + input + " in " + elapsed + "ms (" + (float)elapsed / (float)this.m_bundle.size() + " ms/triple)");
-            byte[] output = writer.write(this.m_bundle, this.m_base);
-            return output;
+            return writer.write(this.m_bundle, this.m_base);
         } finally {
             this.m_conversionTime = MonotonicTime.elapsedMillis(start);
         }
@@ -501,7 +500,7 @@ public class RdfConverter {
             // Sorting makes the output order stable, which relies on the NmxField values being
             // mutually comparable.
             Collections.sort(untokens);
-            HashSet untokensMap = new HashSet(untokens.size());
+            HashSet writtenTokens = new HashSet(untokens.size());
             Iterator elements = untokens.iterator();
 
             while (elements.hasNext()) {
@@ -519,7 +518,7 @@ public class RdfConverter {
                         if (token != null) {
                             out(token);
                         }
-                    } else if (untokensMap.add(token)) {
+                    } else if (writtenTokens.add(token)) {
                         writePredefinedToken(tokensJavaFile, token, tokenName);
                     }
                 }
@@ -559,12 +558,12 @@ public class RdfConverter {
     }
 
     /**
-     * 47 is '/'. The part before the first slash is stripped only when it parses as an instrument
+     * The part before the first slash is stripped only when it parses as an instrument
      * id. For "X/gain" with a valid id X the result is "gain". Otherwise the whole string is
      * returned unchanged.
      */
     private String getToken(String string) {
-        int slashIndex = string.indexOf(47);
+        int slashIndex = string.indexOf(NmxField.SLASH);
         return slashIndex > 0 && NmxInstrumentId.parseId(string.substring(0, slashIndex)) != null ? string.substring(slashIndex + 1) : string;
     }
 
@@ -836,14 +835,14 @@ public class RdfConverter {
         }
 
         private void countType(Map<String, RdfConverter.TypeStatistics> types, NmxField field) {
-            String c = field.getClass().toString();
-            RdfConverter.TypeStatistics count = types.get(c);
-            if (count == null) {
-                count = new RdfConverter.TypeStatistics();
-                types.put(c, count);
+            String className = field.getClass().toString();
+            RdfConverter.TypeStatistics typeStatistics = types.get(className);
+            if (typeStatistics == null) {
+                typeStatistics = new RdfConverter.TypeStatistics();
+                types.put(className, typeStatistics);
             }
 
-            count.count(field);
+            typeStatistics.count(field);
             // Each field is reparsed from its own text. A class change shows that the same value
             // has two representations.
             NmxField reload = NmxFieldFactory.load(field.toString(), field.isComplete());
@@ -907,11 +906,11 @@ public class RdfConverter {
             Iterator keyIterator = keys.iterator();
 
             while (keyIterator.hasNext()) {
-                String c = (String) keyIterator.next();
+                String className = (String) keyIterator.next();
                 result.append('\t');
-                result.append(StringHelper.toFixedLength(c.toString(), longest));
+                result.append(StringHelper.toFixedLength(className.toString(), longest));
                 result.append(":\t");
-                result.append(types.get(c));
+                result.append(types.get(className));
                 result.append('\n');
             }
 

@@ -560,8 +560,7 @@ public class RdfModelReadOnlyComposite<K> implements RdfModelReadOnly {
     }
 
     /**
-     * Walks the triples of each model in map order; the member models must also be
-     * RdfValueModelReadOnly or the cast throws ClassCastException.
+     * Walks the triples of each model in map order.
      */
     class RdfModelCompositeIterator implements Iterator<Triple> {
         private final Iterator<RdfModelReadOnly> m_modelsIterator;
@@ -575,7 +574,7 @@ public class RdfModelReadOnlyComposite<K> implements RdfModelReadOnly {
         public boolean hasNext() {
             // skip over models that have no (more) triples
             while ((m_current == null || !m_current.hasNext()) && m_modelsIterator.hasNext())
-                m_current = ((RdfValueModelReadOnly) m_modelsIterator.next()).iterator();
+                m_current = m_modelsIterator.next().iterator();
             return m_current != null && m_current.hasNext();
         }
 

@@ -18,7 +18,7 @@ public interface RdfValueModel extends RdfValueModelReadOnly {
 	public NmxField setValue(NmxField subject, NmxField object);
 	
 	/**
-	 * Same as the two-argument form, with the flag choosing whether objects are typed when set.
+	 * Same as the two-argument form, with the flag saying whether the new value is stored as a literal.
 	 */
-	public NmxField setValue(NmxField subject, NmxField object, boolean typeObjects);
+	public NmxField setValue(NmxField subject, NmxField object, boolean isLiteral);
 }

@@ -16,15 +16,15 @@ public class ThreadedRdfModelForwarder extends ThreadedRdfModelReadOnlyForwarder
         }
     }    
     
-    public final boolean addTriple(Triple m) {
+    public final boolean addTriple(Triple triple) {
         synchronized (m_mutex) {
-            return m_model.addTriple(m);
+            return m_model.addTriple(triple);
         }
     }
 
-    public final boolean removeTriple(Triple m) {
+    public final boolean removeTriple(Triple triple) {
         synchronized (m_mutex) {
-            return m_model.removeTriple(m);
+            return m_model.removeTriple(triple);
         }
     }
 
@@ -35,9 +35,9 @@ public class ThreadedRdfModelForwarder extends ThreadedRdfModelReadOnlyForwarder
         }
     }
     
-    public final boolean updateTriple(Triple m) {
+    public final boolean updateTriple(Triple triple) {
         synchronized (m_mutex) {
-            return m_model.updateTriple(m);
+            return m_model.updateTriple(triple);
         }
     }
 

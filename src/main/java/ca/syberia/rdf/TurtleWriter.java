@@ -95,8 +95,7 @@ public class TurtleWriter extends AbstractRdfWriter
 		String turtle =	writeTriples(triples);
 		try
 		{
-			byte[] bytes = turtle.getBytes("UTF-8");
-			return bytes;
+			return turtle.getBytes("UTF-8");
 		}
 		catch(UnsupportedEncodingException e)
 		{

@@ -99,8 +99,7 @@ abstract class AbstractUnitsConverter
   public NmxField getBestUnits(NmxNumber value, NmxField units)
   {
     Object[] bestValueAndUnits = getBestValueAndUnits(value, units);
-    NmxField bestUnits = (NmxField)bestValueAndUnits[1];
-    return bestUnits;
+    return (NmxField)bestValueAndUnits[1];
   }
 
   public String getBestUnitsString(NmxNumber value, NmxField units, int decimalPlaces)
@@ -248,13 +247,12 @@ abstract class AbstractUnitsConverter
   {
     // For example, converting 5 km to m: 1000/1 * 5 = 5000.
     final double factor = getFactor(fromUnits) / getFactor(toUnits);
-    final double result = factor * value.doubleValue();
-    return result;
+    return factor * value.doubleValue();
   }
 
-  protected final double getFactor(NmxField fromUnits) throws IncompatibleUnitsException
+  protected final double getFactor(NmxField units) throws IncompatibleUnitsException
   {
-    final int index = getIndex(fromUnits);
+    final int index = getIndex(units);
     return m_factors[index];
   }
 
